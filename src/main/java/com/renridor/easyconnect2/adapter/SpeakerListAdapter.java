@@ -1,0 +1,126 @@
+package com.renridor.easyconnect2.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renridor.easyconnect2.R;
+import com.renridor.easyconnect2.model.SpeakerItemData;
+
+import java.util.List;
+
+public class SpeakerListAdapter extends RecyclerView.Adapter<SpeakerListAdapter.SpeakerListHolder> implements View.OnClickListener {
+
+    private List<SpeakerItemData> mDataSet;
+
+    private OnRecyclerViewItemClickListener mOnItemClickListener = null;
+
+    public SpeakerListAdapter(List<SpeakerItemData> list) {
+        this.mDataSet = list;
+    }
+
+    @Override
+    public SpeakerListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_device_list,
+                parent, false);
+        v.setOnClickListener(this);
+        return new SpeakerListHolder(v, viewType);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataSet == null || mDataSet.isEmpty() ? 0 : mDataSet.size();
+    }
+
+    @Override
+    public void onBindViewHolder(SpeakerListHolder holder, int position) {
+        holder.setData(mDataSet.get(position));
+        holder.itemView.setTag(R.id.tag_speaker_pos, position + "");
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(view, (String) view.getTag(R.id.tag_speaker_pos));
+        }
+    }
+
+    class SpeakerListHolder extends RecyclerView.ViewHolder {
+
+        private TextView mName;
+        private TextView mAddress;
+
+        public SpeakerListHolder(View itemView, int type) {
+            super(itemView);
+            mName = itemView.findViewById(R.id.tv_device_name);
+        }
+
+        public void setData(SpeakerItemData device) {
+            String content = "";
+            switch (device.getType()) {
+                case 0:
+                    content = "SPEAKER_TYPE_NONE";
+                    break;
+                case 1:
+                    content = "SPEAKER_TYPE_LEFT_FRONT";
+                    break;
+                case 2:
+                    content = "SPEAKER_TYPE_CENTER";
+                    break;
+                case 3:
+                    content = "SPEAKER_TYPE_SUBWOOFER";
+                    break;
+                case 4:
+                    content = "SPEAKER_TYPE_GENERIC_SURROUND";
+                    break;
+                case 5:
+                    content = "SPEAKER_TYPE_LEFT_SURROUND";
+                    break;
+                case 6:
+                    content = "SPEAKER_TYPE_LEFT_REAR";
+                    break;
+                case 7:
+                    content = "SPEAKER_TYPE_RIGHT_REAR";
+                    break;
+                case 8:
+                    content = "SPEAKER_TYPE_RIGHT_SURROUND";
+                    break;
+                case 9:
+                    content = "SPEAKER_TYPE_RIGHT_FRONT";
+                    break;
+                case 10:
+                    content = "SPEAKER_TYPE_CENTER_REAR";
+                    break;
+                case 11:
+                    content = "SPEAKER_TYPE_SUBWOOFER_2";
+                    break;
+                case 12:
+                    content = "SPEAKER_TYPE_SUBWOOFER_3";
+                    break;
+                case 13:
+                    content = "SPEAKER_TYPE_SUBWOOFER_4";
+                    break;
+                case 14:
+                    content = "SPEAKER_TYPE_NUM_SPEAKERS";
+                    break;
+            }
+            mName.setText(content);
+        }
+    }
+
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, String data);
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+}
