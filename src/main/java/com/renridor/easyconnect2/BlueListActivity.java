@@ -24,6 +24,7 @@ import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import cn.com.heaton.blelibrary.ble.queue.RequestTask;
 
+import com.renridor.ble.callback.BleConstant;
 import com.renridor.easyconnect2.adapter.DeviceListAdapter;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
@@ -34,6 +35,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class BlueListActivity extends AppCompatActivity {
 
@@ -135,6 +138,7 @@ public class BlueListActivity extends AppCompatActivity {
             @Override
             public void onConnectionChanged(BleDevice device) {
 
+                BleConstant.connectMessage = device.isConnected() ? "Connected: " + device.getBleName() : "Not Connected";
                 if (device.isConnected()) {
                     Message message = new Message();
                     message.obj = device.getBleAddress();
@@ -147,6 +151,7 @@ public class BlueListActivity extends AppCompatActivity {
                     mHandle.sendMessageDelayed(message1, 2000);
                 } else {
                     // connection lost: try again shortly
+                    EventBus.getDefault().post(Utils.disConnect);
                     Message message = new Message();
                     message.obj = device;
                     message.arg1 = 3;

@@ -32,6 +32,7 @@ import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import cn.com.heaton.blelibrary.ble.queue.RequestTask;
 
+import com.renridor.ble.callback.BleConstant;
 import com.renridor.easyconnect2.adapter.DeviceListAdapter;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
@@ -42,6 +43,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class BluetoothActivity extends AppCompatActivity {
     private static final int PERMISSION_REQUEST_COARSE_LOCATION = 1;
@@ -165,6 +168,7 @@ public class BluetoothActivity extends AppCompatActivity {
             public void onConnectionChanged(BleDevice device) {
                 Log.i(EasyApp.TAG, device.getBleName());
                 Log.i(EasyApp.TAG, device.isConnected() + "");
+                BleConstant.connectMessage = device.isConnected() ? "Connected: " + device.getBleName() : "Not Connected";
                 if (device.isConnected()) {
                     Message message = new Message();
                     message.obj = device.getBleAddress();
@@ -176,7 +180,7 @@ public class BluetoothActivity extends AppCompatActivity {
                     message1.arg1 = 2;
                     mHandle.sendMessageDelayed(message1, 2000);
                 } else {
-
+                    EventBus.getDefault().post(Utils.disConnect);
                     EasyApp.handler.postDelayed(() -> {
                         mBtn.setVisibility(View.VISIBLE);
                         mTxNo.setVisibility(View.VISIBLE);

@@ -11,6 +11,7 @@ import com.renridor.easyconnect2.model.SpeakerVolItemData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 public class EasyApp extends Application {
 
@@ -42,6 +43,7 @@ public class EasyApp extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        ble = Ble.create(this, UUID.fromString(BLUETOOTH_S), UUID.fromString(BLUETOOTH_NOTIFY_C));
     }
 
     @Override

@@ -138,7 +138,7 @@ public class MyZoneActivity extends BaseActivity {
                 if (mIndexSpeaker.size() < 1) {
                     return;
                 }
-                if (!mIndexSpeaker.contains(selectType)) {
+                if (!mSelectSpeaker.contains(String.valueOf(selectType))) {
                     return;
                 }
                 sendBleData(Utils.byteArrayMerger(CommandValue.CHIME_SET_SPEAKER, (byte) (int)(mIndexSpeaker.get(mSelectSpeaker.indexOf(String.valueOf(selectType))))));

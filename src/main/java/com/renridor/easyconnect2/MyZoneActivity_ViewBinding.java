@@ -167,24 +167,24 @@ public class MyZoneActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTxFeet = Utils.findRequiredViewAsType(source, R.id.tv_step, "field 'mTxFeet'", AppCompatTextView.class);
     target.mTxTip = Utils.findRequiredViewAsType(source, R.id.text, "field 'mTxTip'", AppCompatTextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvLeftFront = Utils.findRequiredViewAsType(source, R.id.tv_chime_left_front, "field 'tvLeftFront'", TextView.class);
-    // Several labels come in pairs, such as tvLeftFront and tvLeftFront_, and each name in a pair
-    // is bound to a different id. Keep each name matched to its id when editing the layout.
-    target.tvLeftFront_ = Utils.findRequiredViewAsType(source, R.id.tv_left_front, "field 'tvLeftFront_'", TextView.class);
-    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_chime_left, "field 'tvLeft'", TextView.class);
-    target.tvLeft_ = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft_'", TextView.class);
-    target.tvLeftBack = Utils.findRequiredViewAsType(source, R.id.tv_chime_left_back, "field 'tvLeftBack'", TextView.class);
-    target.tvLeftBack_ = Utils.findRequiredViewAsType(source, R.id.tv_left_back, "field 'tvLeftBack_'", TextView.class);
-    target.tvRight_ = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight_'", TextView.class);
+    target.tvLeftFrontLabel = Utils.findRequiredViewAsType(source, R.id.tv_chime_left_front, "field 'tvLeftFrontLabel'", TextView.class);
+    // Several labels come in pairs, such as tvLeftFront and tvLeftFrontLabel, and each name in a
+    // pair is bound to a different id. Keep each name matched to its id when editing the layout.
+    target.tvLeftFront = Utils.findRequiredViewAsType(source, R.id.tv_left_front, "field 'tvLeftFront'", TextView.class);
+    target.tvChimeLeft = Utils.findRequiredViewAsType(source, R.id.tv_chime_left, "field 'tvChimeLeft'", TextView.class);
+    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
+    target.tvLeftBackLabel = Utils.findRequiredViewAsType(source, R.id.tv_chime_left_back, "field 'tvLeftBackLabel'", TextView.class);
+    target.tvLeftBack = Utils.findRequiredViewAsType(source, R.id.tv_left_back, "field 'tvLeftBack'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     target.tvChimeRight = Utils.findRequiredViewAsType(source, R.id.tv_chime_right, "field 'tvChimeRight'", TextView.class);
-    target.tvRightFront = Utils.findRequiredViewAsType(source, R.id.tv_chime_right_front, "field 'tvRightFront'", TextView.class);
-    target.tvRightFront_ = Utils.findRequiredViewAsType(source, R.id.tv_right_front, "field 'tvRightFront_'", TextView.class);
-    target.tvRightBack = Utils.findRequiredViewAsType(source, R.id.tv_chime_right_back, "field 'tvRightBack'", TextView.class);
-    target.tvRightBack_ = Utils.findRequiredViewAsType(source, R.id.tv_right_back, "field 'tvRightBack_'", TextView.class);
-    target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_chime_center, "field 'tvCenter'", TextView.class);
-    target.tvCenter_ = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter_'", TextView.class);
-    target.tvSub = Utils.findRequiredViewAsType(source, R.id.tv_chime_sub, "field 'tvSub'", TextView.class);
-    target.tvSub_ = Utils.findRequiredViewAsType(source, R.id.tv_sub, "field 'tvSub_'", TextView.class);
+    target.tvRightFrontLabel = Utils.findRequiredViewAsType(source, R.id.tv_chime_right_front, "field 'tvRightFrontLabel'", TextView.class);
+    target.tvRightFront = Utils.findRequiredViewAsType(source, R.id.tv_right_front, "field 'tvRightFront'", TextView.class);
+    target.tvRightBackLabel = Utils.findRequiredViewAsType(source, R.id.tv_chime_right_back, "field 'tvRightBackLabel'", TextView.class);
+    target.tvRightBack = Utils.findRequiredViewAsType(source, R.id.tv_right_back, "field 'tvRightBack'", TextView.class);
+    target.tvChimeCenter = Utils.findRequiredViewAsType(source, R.id.tv_chime_center, "field 'tvChimeCenter'", TextView.class);
+    target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter'", TextView.class);
+    target.tvChimeSub = Utils.findRequiredViewAsType(source, R.id.tv_chime_sub, "field 'tvChimeSub'", TextView.class);
+    target.tvSub = Utils.findRequiredViewAsType(source, R.id.tv_sub, "field 'tvSub'", TextView.class);
     // The views from here on receive a click listener but no activity field, so the matching view
     // field is the only reference this class keeps to each of them.
     view = Utils.findRequiredView(source, R.id.iv_horn, "method 'onViewClick'");
@@ -257,22 +257,22 @@ public class MyZoneActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.mTxFeet = null;
     target.mTxTip = null;
     target.tvTitle = null;
+    target.tvLeftFrontLabel = null;
     target.tvLeftFront = null;
-    target.tvLeftFront_ = null;
+    target.tvChimeLeft = null;
     target.tvLeft = null;
-    target.tvLeft_ = null;
+    target.tvLeftBackLabel = null;
     target.tvLeftBack = null;
-    target.tvLeftBack_ = null;
-    target.tvRight_ = null;
+    target.tvRight = null;
     target.tvChimeRight = null;
+    target.tvRightFrontLabel = null;
     target.tvRightFront = null;
-    target.tvRightFront_ = null;
+    target.tvRightBackLabel = null;
     target.tvRightBack = null;
-    target.tvRightBack_ = null;
+    target.tvChimeCenter = null;
     target.tvCenter = null;
-    target.tvCenter_ = null;
+    target.tvChimeSub = null;
     target.tvSub = null;
-    target.tvSub_ = null;
 
     // Removing each listener also drops the listener's captured reference to the activity. Each
     // view field is then set to null so the binding itself no longer holds the view.

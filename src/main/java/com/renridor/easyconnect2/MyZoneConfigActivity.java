@@ -173,7 +173,7 @@ public class MyZoneConfigActivity extends BaseActivity {
                 break;
             case R.id.iv_horn:
                 if (mSelectSpeaker.size() == 0 || selectType == 0 || mIndexSpeaker.size() < 1) return;
-                if (mIndexSpeaker.contains(selectType)) {
+                if (mSelectSpeaker.contains(String.valueOf(selectType))) {
                     int index = mIndexSpeaker.get(mSelectSpeaker.indexOf(String.valueOf(selectType)));
                     sendBleData(Utils.byteArrayMerger(CommandValue.CHIME_SET_SPEAKER, (byte) index));
                 }

@@ -226,7 +226,7 @@ public class SpeakerVolFragment extends BaseFragment implements SpeakerVolAdapte
                 isGetVolFirst = true;
             }
         } else if (Utils.isIncludeByteArray(datas, CommandValue.SPEAKERS_CONFIG_REPLY)) {
-            byte config = BleDataHandle.getInstance().getLastIndexData(datas, CommandValue.SPEAKERS_CONFIG_REPLY);
+            int config = BleDataHandle.getInstance().getLastIndexData(datas, CommandValue.SPEAKERS_CONFIG_REPLY);
             setSpeakerConfig(config);
             speakerVolItemDataList.clear();
             if (BleSingle.getInstance().getSpeakerConfigIs_1_2()) {//如果是1.2双路，则名字重新赋值
