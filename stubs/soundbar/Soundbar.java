@@ -112,8 +112,9 @@ public class Soundbar {
         answer(POWER, new byte[0]);
     }
 
+    /** Takes a frame from the app (or from its own front panel, when a start or a test writes). */
     public void write(byte[] frame) {
-        if (link == null || frame.length < 3) {
+        if (frame.length < 3) {
             return;
         }
         int command = frame[1] & 0xff;

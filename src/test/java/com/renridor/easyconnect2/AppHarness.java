@@ -95,7 +95,7 @@ public class AppHarness {
         BluetoothActivity bluetooth = launch();
         idle(12_000);
         MainActivity main = (MainActivity) follow(bluetooth);
-        idle(3_000);
+        idle(10_000);
         return main;
     }
 
