@@ -143,4 +143,77 @@ public class TabsTest {
         assertEquals(120, bar.get(CommandValue.LIPSYNC_SET[1]));
         assertEquals("[Lip Sync, +120ms]", texts(row(list, 1)).toString());
     }
+    private Dialog open(int button) {
+        harness.click(main, button);
+        return AppHarness.latestDialog();
+    }
+
+    private static void pick(Dialog list, int position) {
+        RecyclerView rows = list.findViewById(R.id.recycle);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void advancedSettingsTalkToTheSoundbar() {
+        Soundbar bar = connect(1, 2, 9);
+        harness.click(main, R.id.btn_scan);
+        AppHarness.latestDialog().findViewById(R.id.tv_sure).performClick();
+        Dialog wait = AppHarness.latestDialog();
+        assertTrue(wait.isShowing());
+        harness.idle(1_000);
+        assertEquals(4, bar.speakers.size());
+        assertFalse(wait.isShowing());
+
+        Dialog configs = open(R.id.btn_config);
+        assertEquals("[5.1, 2.0, 2.1, 3.1, 7.1, 3.1.2, 5.1.2, 4.1, 4.1.2, 3.0, 4.0, Close]",
+                texts(configs.getWindow().getDecorView()).toString());
+        pick(configs, 4);
+        harness.idle(500);
+        assertEquals(4, bar.get(CommandValue.SPEAKERS_CONFIG_SET[1]));
+        assertEquals(View.VISIBLE, ((RecyclerView) configs.findViewById(R.id.recycle))
+                .findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_ok).getVisibility());
+
+        pick(open(R.id.btn_country), 2);
+        harness.idle(500);
+        assertEquals(2, bar.get(CommandValue.SPEAKERS_COUNTRY_SET[1]));
+
+        Dialog version = open(R.id.btn_version);
+        assertTrue(texts(version.getWindow().getDecorView()).get(1).startsWith(
+                "MCU : v1.21\nDSP : v2.3\nSummitTx : v1.4\nBluetooth : 5.0.2\nMAC ID:\nC4:7F:51:0A:1B:2C"));
+
+        Dialog format = open(R.id.btn_power);
+        assertEquals("[Audio format, Dolby Digital 5.1 \n(48 kHz), Close]", texts(format.getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    public void factoryResetRestoresTheSoundbarAndTheAudioRows() {
+        Soundbar bar = connect(1, 2, 9);
+        View audio = tab(AudioSettingFragment.class);
+        row(audio, 5).findViewById(R.id.content).performClick();
+        MainScreenTest.slide(AppHarness.latestDialog().findViewById(R.id.seek_bar), 12);
+        harness.idle(500);
+        assertEquals(6, bar.get(CommandValue.HIGH_SET[1]));
+
+        harness.click(main, R.id.btn_factory);
+        AppHarness.latestDialog().findViewById(R.id.tv_sure).performClick();
+        harness.idle(3_000);
+        assertEquals(0, bar.get(CommandValue.HIGH_SET[1]));
+        assertEquals("[High, 0]", texts(row(audio, 5)).toString());
+    }
+
+    @Test
+    public void myZoneAndTheMapOpenTheirVariantForTheConfiguration() {
+        Soundbar bar = connect(1, 2, 9);
+        harness.click(main, R.id.optimize);
+        assertEquals(MyZoneActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        harness.click(main, R.id.speaker_map);
+        assertEquals(SpeakMapSetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        bar.write(Utils.byteArrayMerger(CommandValue.SPEAKERS_CONFIG_SET, (byte) 6));
+        harness.idle(100);
+        harness.click(main, R.id.optimize);
+        assertEquals(MyZoneConfigActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        harness.click(main, R.id.speaker_map);
+        assertEquals(SpeakMapHeightActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
