@@ -11,7 +11,7 @@ import android.view.View;
  */
 public class MapLineView extends View {
     /** 各位置在视图中的坐标（宽、高的比例），最后一项是听音位置。 */
-    private static final float[][] POINTS = {{0.15f, 0.1f}, {0.5f, 0.1f}, {0.85f, 0.3f}, {0.85f, 0.1f},
+    private static final float[][] POINTS = {{0.15f, 0.1f}, {0.5f, 0.1f}, {0.7f, 0.3f}, {0.85f, 0.1f},
             {0.1f, 0.5f}, {0.15f, 0.9f}, {0.85f, 0.9f}, {0.9f, 0.5f}, {0.5f, 0.6f}};
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int linePosition = -1;

@@ -1,0 +1,211 @@
+package com.renridor.easyconnect2;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.Utils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import soundbar.Soundbar;
+
+/** J8 to J11 and J13: My Zone, the speaker map, and the master controls on those screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MapScreensTest {
+    private final AppHarness harness = new AppHarness();
+    private MainActivity main;
+
+    @After
+    public void tearDown() {
+        harness.tearDown();
+    }
+
+    /** Connects to a soundbar of the given speaker configuration and opens a screen from the advanced tab. */
+    private Activity open(int config, int button, int... speakerTypes) {
+        Soundbar bar = harness.phone(true, true, true).soundbar("Easy Soundbar", "C4:7F:51:0A:1B:2C", speakerTypes);
+        bar.write(Utils.byteArrayMerger(CommandValue.SPEAKERS_CONFIG_SET, (byte) config));
+        main = harness.connectToMain();
+        harness.click(main, button);
+        Activity screen = harness.follow(main);
+        harness.idle(2_000);
+        return screen;
+    }
+
+    private Soundbar bar() {
+        return harness.soundbars.get(0);
+    }
+
+    private static float[] line(View mapLine) {
+        float[] drawn = new float[4];
+        mapLine.draw(new Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                drawn[0] = startX / mapLine.getWidth();
+                drawn[1] = startY / mapLine.getHeight();
+                drawn[2] = stopX / mapLine.getWidth();
+                drawn[3] = stopY / mapLine.getHeight();
+            }
+        });
+        return drawn;
+    }
+
+    private void drag(Activity screen, int from, int to) {
+        View layout = screen.findViewById(R.id.drag);
+        View start = screen.findViewById(from);
+        View end = screen.findViewById(to);
+        long time = SystemClock.uptimeMillis();
+        float x = start.getX() + start.getWidth() / 2f, y = start.getY() + start.getHeight() / 2f;
+        float x2 = end.getX() + end.getWidth() / 2f, y2 = end.getY() + end.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private String step(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_step)).getText().toString();
+    }
+
+    @Test
+    public void myZoneSetsTheDistanceOfATappedSpeaker() {
+        Activity zone = open(0, R.id.optimize, 1, 2, 9, 3, 5, 8);
+        assertTrue(zone instanceof MyZoneActivity);
+        bar().write(Utils.byteArrayMerger(CommandValue.STEP_SET, new byte[]{1, 9}));
+        assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
+        assertEquals(R.drawable.visa_gray, MainScreenTest.imageOf(zone.findViewById(R.id.iv_back_left)));
+
+        harness.click(zone, R.id.iv_front_left);
+        assertEquals("3 ft", step(zone));
+        assertArrayEquals(new float[]{0.5f, 0.6f, 0.15f, 0.1f}, line(zone.findViewById(R.id.map_line)), 0.001f);
+        harness.click(zone, R.id.iv_add);
+        assertEquals(12, bar().step(1));
+        assertEquals("4 ft", step(zone));
+        harness.click(zone, R.id.iv_minus);
+        assertEquals(9, bar().step(1));
+        harness.click(zone, R.id.renew);
+        assertEquals(0, bar().step(1));
+        assertEquals("0 ft", step(zone));
+
+        harness.click(zone, R.id.iv_sub);
+        harness.click(zone, R.id.iv_horn);
+        assertEquals(3, bar().chimeIndex);
+        assertArrayEquals(new float[]{0.5f, 0.6f, 0.7f, 0.3f}, line(zone.findViewById(R.id.map_line)), 0.001f);
+        harness.click(zone, R.id.iv_ok);
+        assertTrue(zone.isFinishing());
+    }
+
+    @Test
+    public void myZoneForHeightConfigurationsSetsTheTopSpeakers() {
+        Activity zone = open(6, R.id.optimize, 1, 2, 9, 3, 14, 15);
+        assertTrue(zone instanceof MyZoneConfigActivity);
+        assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(zone.findViewById(R.id.iv_back_right)));
+
+        harness.click(zone, R.id.iv_back_left);
+        assertEquals("0 ft", step(zone));
+        assertArrayEquals(new float[]{0.5f, 0.6f, 0.15f, 0.9f}, line(zone.findViewById(R.id.map_line)), 0.001f);
+        harness.click(zone, R.id.iv_add);
+        harness.click(zone, R.id.iv_add);
+        assertEquals(6, bar().step(14));
+        assertEquals("2 ft", step(zone));
+        harness.click(zone, R.id.iv_horn);
+        assertEquals(4, bar().chimeIndex);
+    }
+
+    @Test
+    public void speakerMapChimesAndMovesASpeaker() {
+        Activity map = open(0, R.id.speaker_map, 1, 2, 9, 3, 1);
+        assertTrue(map instanceof SpeakMapSetActivity);
+        assertEquals(R.drawable.visa_white_much, MainScreenTest.imageOf(map.findViewById(R.id.iv_front_left)));
+        assertEquals(R.drawable.visa_gray, MainScreenTest.imageOf(map.findViewById(R.id.iv_left)));
+
+        harness.click(map, R.id.iv_front_left);
+        ListView choices = listIn(shadowOf(harness.app).getLatestPopupWindow().getContentView());
+        assertEquals("[Front Left1, Front Left2]", AppHarness.texts(choices).toString());
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        harness.idle(500);
+        assertEquals(4, bar().chimeIndex);
+
+        harness.click(map, R.id.iv_center);
+        assertEquals(1, bar().chimeIndex);
+        drag(map, R.id.iv_center, R.id.iv_left);
+        harness.idle(4_000);
+        assertEquals(5, bar().speakers.get(1)[1]);
+        assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(map.findViewById(R.id.iv_left)));
+    }
+
+    @Test
+    public void heightSpeakerMapMovesATopSpeaker() {
+        Activity map = open(6, R.id.speaker_map, 1, 2, 9, 3, 14, 15);
+        assertTrue(map instanceof SpeakMapHeightActivity);
+        assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(map.findViewById(R.id.iv_back_left)));
+
+        harness.click(map, R.id.iv_back_left);
+        assertEquals(4, bar().chimeIndex);
+        drag(map, R.id.iv_back_left, R.id.iv_left);
+        harness.idle(6_000);
+        assertEquals(5, bar().speakers.get(4)[1]);
+        assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(map.findViewById(R.id.iv_left)));
+    }
+
+    @Test
+    public void theMasterControlsAndTheLostConnectionWorkOnTheMapScreens() {
+        Activity zone = open(0, R.id.optimize, 1, 2, 9);
+        SeekBar volume = zone.findViewById(R.id.seek_bar_main);
+        MainScreenTest.slide(volume, 70);
+        harness.idle(500);
+        assertEquals(70, bar().get(CommandValue.MAIN_VOLUME_SET[1]));
+
+        harness.click(zone, R.id.btn_mute);
+        assertEquals(1, bar().get(CommandValue.MUTE_SET[1]));
+        assertEquals(R.drawable.mute, MainScreenTest.imageOf(zone.findViewById(R.id.btn_mute)));
+
+        bar().pressPowerKey();
+        harness.idle(100);
+        Dialog power = AppHarness.latestDialog();
+        assertTrue(power.isShowing());
+        power.findViewById(R.id.tv_start_up).performClick();
+        harness.idle(500);
+        assertEquals(1, bar().get(CommandValue.POWER_SET[1]));
+
+        bar().takeOutOfRange();
+        harness.idle(1_000);
+        Dialog lost = AppHarness.latestDialog();
+        assertTrue(lost.isShowing());
+        shadowOf(zone).getNextStartedActivity();
+        lost.findViewById(R.id.tv_sure).performClick();
+        Intent restart = shadowOf(zone).getNextStartedActivity();
+        assertEquals(BluetoothActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(zone.isFinishing());
+    }
+}
