@@ -165,7 +165,7 @@ public class Soundbar {
     private void answer(int command, byte[] payload) {
         switch (command) {
             case VERSION:
-                send(VERSION, 1, 21, 2, 3, 1, 4, 5, 0, 2);
+                send(VERSION, 1, 21, 3, 2, 1, 4, 5, 0, 2);
                 break;
             case SPEAKERS:
             case ADD:

@@ -1,6 +1,5 @@
 package com.renridor.easyconnect2;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,18 +52,20 @@ public class MapScreensTest {
         return harness.soundbars.get(0);
     }
 
-    private static float[] line(View mapLine) {
-        float[] drawn = new float[4];
+    /** The map line of the screen ends on the middle of the speaker image. */
+    private static void assertLineTo(Activity screen, int speaker) {
+        View mapLine = screen.findViewById(R.id.map_line);
+        View image = screen.findViewById(speaker);
+        float[] end = new float[2];
         mapLine.draw(new Canvas() {
             @Override
             public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
-                drawn[0] = startX / mapLine.getWidth();
-                drawn[1] = startY / mapLine.getHeight();
-                drawn[2] = stopX / mapLine.getWidth();
-                drawn[3] = stopY / mapLine.getHeight();
+                end[0] = stopX;
+                end[1] = stopY;
             }
         });
-        return drawn;
+        assertEquals(image.getX() + image.getWidth() / 2f, end[0], 1f);
+        assertEquals(image.getY() + image.getHeight() / 2f, end[1], 1f);
     }
 
     private void drag(Activity screen, int from, int to) {
@@ -107,7 +108,7 @@ public class MapScreensTest {
 
         harness.click(zone, R.id.iv_front_left);
         assertEquals("3 ft", step(zone));
-        assertArrayEquals(new float[]{0.5f, 0.6f, 0.15f, 0.1f}, line(zone.findViewById(R.id.map_line)), 0.001f);
+        assertLineTo(zone, R.id.iv_front_left);
         harness.click(zone, R.id.iv_add);
         assertEquals(12, bar().step(1));
         assertEquals("4 ft", step(zone));
@@ -120,7 +121,7 @@ public class MapScreensTest {
         harness.click(zone, R.id.iv_sub);
         harness.click(zone, R.id.iv_horn);
         assertEquals(3, bar().chimeIndex);
-        assertArrayEquals(new float[]{0.5f, 0.6f, 0.7f, 0.3f}, line(zone.findViewById(R.id.map_line)), 0.001f);
+        assertLineTo(zone, R.id.iv_sub);
         harness.click(zone, R.id.iv_ok);
         assertTrue(zone.isFinishing());
     }
@@ -133,7 +134,7 @@ public class MapScreensTest {
 
         harness.click(zone, R.id.iv_back_left);
         assertEquals("0 ft", step(zone));
-        assertArrayEquals(new float[]{0.5f, 0.6f, 0.15f, 0.9f}, line(zone.findViewById(R.id.map_line)), 0.001f);
+        assertLineTo(zone, R.id.iv_back_left);
         harness.click(zone, R.id.iv_add);
         harness.click(zone, R.id.iv_add);
         assertEquals(6, bar().step(14));

@@ -3,6 +3,7 @@ package com.renridor.easyconnect2;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,10 @@ public class StartApp {
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : AppHarness.texts(screen.getWindow().getDecorView())) {
             System.out.println("   " + text.replace('\n', ' '));
+        }
+        Dialog dialog = AppHarness.latestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("   dialog: " + AppHarness.texts(dialog.getWindow().getDecorView()));
         }
     }
 }

@@ -179,7 +179,7 @@ public class TabsTest {
 
         Dialog version = open(R.id.btn_version);
         assertTrue(texts(version.getWindow().getDecorView()).get(1).startsWith(
-                "MCU : v1.21\nDSP : v2.3\nSummitTx : v1.4\nBluetooth : 5.0.2\nMAC ID:\nC4:7F:51:0A:1B:2C"));
+                "MCU : v1.21\nDSP : v3.2\nSummitTx : v1.4\nBluetooth : 5.0.2\nMAC ID:\nC4:7F:51:0A:1B:2C"));
 
         Dialog format = open(R.id.btn_power);
         assertEquals("[Audio format, Dolby Digital 5.1 \n(48 kHz), Close]", texts(format.getWindow().getDecorView()).toString());
