@@ -38,7 +38,7 @@ public class Soundbar {
     public final String name;
     public final String address;
     public final List<byte[]> speakers = new ArrayList<>();
-    public String audioFormat = "Dolby Digital 5.1 (48 kHz)";
+    private final String audioFormat = "Dolby Digital 5.1 (48 kHz)";
     public int chimeIndex = -1;
     private final Map<Integer, Integer> settings = new HashMap<>();
     private final Map<Byte, Byte> channelVolumes = new HashMap<>();

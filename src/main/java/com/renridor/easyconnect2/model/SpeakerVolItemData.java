@@ -25,10 +25,6 @@ public class SpeakerVolItemData {
         this.name = name;
     }
 
-    public int getChannelIndex() {
-        return channelIndex;
-    }
-
     public void setChannelIndex(int channelIndex) {
         this.channelIndex = channelIndex;
     }
@@ -55,10 +51,6 @@ public class SpeakerVolItemData {
 
     public void setActive(boolean active) {
         this.active = active;
-    }
-
-    public String getMacAddress() {
-        return macAddress;
     }
 
     public void setMacAddress(String macAddress) {
