@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.renridor.ble.BLEController;
 import com.renridor.ble.callback.OnWriteCallback;
+import com.renridor.easyconnect2.utils.CommandValue;
 import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.DragerViewLayout;
 import com.renridor.easyconnect2.widget.MySpinner;
@@ -33,11 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 public class RulesTest {
 
     @Test
-    public void framesAreMatchedAnywhereAndMerged() {
-        byte[] frame = {0x02, 0x0C, 0x02, 0x01, 0x05};
+    public void framesAreMatchedWhereAValueFollowsAndMerged() {
+        byte[] frame = {0x02, 0x0C, 0x02, 0x03, 0x01};
         assertTrue(Utils.isIncludeByteArray(frame, new byte[]{0x02, 0x0C, 0x02}));
-        assertTrue(Utils.isIncludeByteArray(frame, new byte[]{0x01, 0x05}));
-        assertFalse(Utils.isIncludeByteArray(frame, new byte[]{0x05, 0x00}));
+        assertFalse(Utils.isIncludeByteArray(frame, CommandValue.MUTE_REPLY));
+        assertTrue(Utils.isIncludeByteArray(new byte[]{0x02, 0x00, 0x00}, CommandValue.REPLY_FINISH));
         assertFalse(Utils.isIncludeByteArray(new byte[]{0x02}, new byte[]{0x02, 0x17}));
         assertArrayEquals(new byte[]{0x01, 0x04, 0x01, 0x2A}, Utils.byteArrayMerger(new byte[]{0x01, 0x04, 0x01}, (byte) 0x2A));
         assertEquals("02170AFF", Utils.bytesToHexString(new byte[]{0x02, 0x17, 0x0A, (byte) 0xFF}));

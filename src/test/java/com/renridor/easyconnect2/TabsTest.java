@@ -78,6 +78,11 @@ public class TabsTest {
         MainScreenTest.slide(row(list, 2).findViewById(R.id.seek_bar), 15);
         harness.idle(500);
         assertEquals(3, bar.channelVolume(9));
+        MainScreenTest.slide(row(list, 7).findViewById(R.id.seek_bar), 13);
+        harness.idle(500);
+        assertEquals(1, bar.channelVolume(3));
+        assertEquals(R.drawable.mute_un, MainScreenTest.imageOf(main.findViewById(R.id.btn_mute)));
+        assertEquals(0, bar.get(CommandValue.MUTE_SET[1]));
 
         bar.write(Utils.byteArrayMerger(CommandValue.CHANNEL_VOLUME_SET, new byte[]{2, -20}));
         harness.idle(100);
@@ -142,6 +147,15 @@ public class TabsTest {
         harness.idle(500);
         assertEquals(120, bar.get(CommandValue.LIPSYNC_SET[1]));
         assertEquals("[Lip Sync, +120ms]", texts(row(list, 1)).toString());
+
+        bar.write(Utils.byteArrayMerger(CommandValue.MANAGEMENT_SET, (byte) 1));
+        row(list, 4).findViewById(R.id.spinner).performClick();
+        shadowOf(harness.app).getLatestPopupWindow().dismiss();
+        // as the window manager does when the list closes
+        main.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        bar.write(Utils.byteArrayMerger(CommandValue.SPEAKERS_CONFIG_SET, (byte) 0));
+        harness.idle(500);
+        assertEquals(1, bar.get(CommandValue.MANAGEMENT_SET[1]));
     }
     private Dialog open(int button) {
         harness.click(main, button);

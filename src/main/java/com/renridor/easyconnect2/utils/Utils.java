@@ -27,10 +27,11 @@ public class Utils {
     }
 
     /**
-     * pattern 是否出现在 data 的任意位置。
+     * pattern 是否作为帧头出现在 data 中：其后须有数值字节（同 BleDataHandle.getLastIndexData），
+     * 除非 pattern 就是整帧（如 REPLY_FINISH）。
      */
     public static boolean isIncludeByteArray(byte[] data, byte[] pattern) {
-        for (int i = 0; i + pattern.length <= data.length; i++) {
+        for (int i = 0; i + pattern.length < data.length || i == 0 && pattern.length == data.length; i++) {
             int j = 0;
             while (j < pattern.length && data[i + j] == pattern[j]) {
                 j++;

@@ -36,6 +36,15 @@ public class MySpinner extends AppCompatSpinner {
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        // the list has closed; a pick from it came before this
+        if (hasWindowFocus) {
+            isOpened = false;
+        }
+    }
+
+    @Override
     public void setSelection(int position) {
         // the selection is told to OnItemSelectedListener at the next layout, as for any spinner
         super.setSelection(position, false);
