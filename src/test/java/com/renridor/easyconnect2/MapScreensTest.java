@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import soundbar.Soundbar;
 
@@ -68,6 +71,7 @@ public class MapScreensTest {
         assertEquals(image.getY() + image.getHeight() / 2f, end[1], 1f);
     }
 
+    /** A long press on a speaker, then a move to another place, in one gesture. */
     private void drag(Activity screen, int from, int to) {
         View layout = screen.findViewById(R.id.drag);
         View start = screen.findViewById(from);
@@ -76,9 +80,11 @@ public class MapScreensTest {
         float x = start.getX() + start.getWidth() / 2f, y = start.getY() + start.getHeight() / 2f;
         float x2 = end.getX() + end.getWidth() / 2f, y2 = end.getY() + end.getHeight() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 150, MotionEvent.ACTION_UP, x2, y2, 0));
+        harness.idle(1_000);
+        time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, (x + x2) / 2, (y + y2) / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     private static ListView listIn(View view) {
@@ -92,6 +98,19 @@ public class MapScreensTest {
             }
         }
         return null;
+    }
+
+    /** The last dialog shown by the screen itself, not by the screens behind it. */
+    private static Dialog dialogOf(Activity screen) {
+        Dialog found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != screen) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            found = context == screen ? dialog : found;
+        }
+        return found;
     }
 
     private String step(Activity screen) {
@@ -171,12 +190,12 @@ public class MapScreensTest {
         assertTrue(map instanceof SpeakMapHeightActivity);
         assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(map.findViewById(R.id.iv_back_left)));
 
-        harness.click(map, R.id.iv_back_left);
-        assertEquals(4, bar().chimeIndex);
         drag(map, R.id.iv_back_left, R.id.iv_left);
         harness.idle(6_000);
         assertEquals(5, bar().speakers.get(4)[1]);
         assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(map.findViewById(R.id.iv_left)));
+        harness.click(map, R.id.iv_left);
+        assertEquals(4, bar().chimeIndex);
     }
 
     @Test
@@ -193,7 +212,7 @@ public class MapScreensTest {
 
         bar().pressPowerKey();
         harness.idle(100);
-        Dialog power = AppHarness.latestDialog();
+        Dialog power = dialogOf(zone);
         assertTrue(power.isShowing());
         power.findViewById(R.id.tv_start_up).performClick();
         harness.idle(500);

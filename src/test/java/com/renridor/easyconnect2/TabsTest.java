@@ -192,8 +192,9 @@ public class TabsTest {
         assertEquals(2, bar.get(CommandValue.SPEAKERS_COUNTRY_SET[1]));
 
         Dialog version = open(R.id.btn_version);
-        assertTrue(texts(version.getWindow().getDecorView()).get(1).startsWith(
-                "MCU : v1.21\nDSP : v3.2\nSummitTx : v1.4\nBluetooth : 5.0.2\nMAC ID:\nC4:7F:51:0A:1B:2C"));
+        String versions = texts(version.getWindow().getDecorView()).get(1);
+        assertTrue(versions.startsWith("MCU : v1.21\nDSP : v3.2\nSummitTx : v1.4\nBluetooth : 5.0.2\nMAC ID:\nC4:7F:51:0A:1B:2C"));
+        assertTrue(versions.endsWith("\nApp version: 1.0"));
 
         Dialog format = open(R.id.btn_power);
         assertEquals("[Audio format, Dolby Digital 5.1 \n(48 kHz), Close]", texts(format.getWindow().getDecorView()).toString());

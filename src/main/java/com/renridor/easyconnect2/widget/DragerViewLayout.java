@@ -58,10 +58,11 @@ public class DragerViewLayout extends ConstraintLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                dragView = canDrag ? findSpeaker(downX, downY, null) : null;
                 isDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
+                // dragging may have been turned on by a long press since the finger went down
+                dragView = canDrag && !isDragging ? findSpeaker(downX, downY, null) : dragView;
                 if (dragView != null && Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop) {
                     isDragging = true;
                     dragView.cancelLongPress();
