@@ -121,6 +121,7 @@ public class MapScreensTest {
     public void myZoneSetsTheDistanceOfATappedSpeaker() {
         Activity zone = open(0, R.id.optimize, 1, 2, 9, 3, 5, 8);
         assertTrue(zone instanceof MyZoneActivity);
+        assertEquals("Back Left", ((TextView) zone.findViewById(R.id.tv_left_back)).getText().toString());
         bar().write(Utils.byteArrayMerger(CommandValue.STEP_SET, new byte[]{1, 9}));
         assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
         assertEquals(R.drawable.visa_gray, MainScreenTest.imageOf(zone.findViewById(R.id.iv_back_left)));
@@ -149,6 +150,7 @@ public class MapScreensTest {
     public void myZoneForHeightConfigurationsSetsTheTopSpeakers() {
         Activity zone = open(6, R.id.optimize, 1, 2, 9, 3, 14, 15);
         assertTrue(zone instanceof MyZoneConfigActivity);
+        assertEquals("Top Left", ((TextView) zone.findViewById(R.id.tv_left_back)).getText().toString());
         assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(zone.findViewById(R.id.iv_back_right)));
 
         harness.click(zone, R.id.iv_back_left);
@@ -188,6 +190,7 @@ public class MapScreensTest {
     public void heightSpeakerMapMovesATopSpeaker() {
         Activity map = open(6, R.id.speaker_map, 1, 2, 9, 3, 14, 15);
         assertTrue(map instanceof SpeakMapHeightActivity);
+        assertEquals("Top Right", ((TextView) map.findViewById(R.id.tv_right_back)).getText().toString());
         assertEquals(R.drawable.visa_white, MainScreenTest.imageOf(map.findViewById(R.id.iv_back_left)));
 
         drag(map, R.id.iv_back_left, R.id.iv_left);
