@@ -53,10 +53,11 @@ public class ConnectTest {
         assertEquals(View.VISIBLE, bluetooth.findViewById(R.id.tx_no).getVisibility());
         assertNull(shadowOf(bluetooth).getNextStartedActivity());
 
-        harness.soundbar51();
         bluetooth.findViewById(R.id.btn_again).performClick();
         assertEquals(View.GONE, bluetooth.findViewById(R.id.btn_again).getVisibility());
-        harness.idle(12_000);
+        harness.idle(2_000);
+        harness.soundbar51();
+        harness.idle(10_000);
         assertTrue(harness.follow(bluetooth) instanceof MainActivity);
     }
 
@@ -75,8 +76,12 @@ public class ConnectTest {
         Intent ask = shadowOf(bluetooth).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, ask.getAction());
 
+        shadowOf(bluetooth).receiveResult(ask, Activity.RESULT_CANCELED, null);
+        harness.idle(9_000);
+        assertEquals(View.VISIBLE, bluetooth.findViewById(R.id.btn_again).getVisibility());
+
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(bluetooth).receiveResult(ask, Activity.RESULT_OK, null);
+        bluetooth.findViewById(R.id.btn_again).performClick();
         harness.idle(12_000);
         assertTrue(harness.follow(bluetooth) instanceof MainActivity);
     }

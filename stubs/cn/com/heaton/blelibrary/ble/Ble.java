@@ -1,14 +1,17 @@
 /*
  * Stand-in for the BLE library's entry point (the library is not served by any registry here).
  * It has only the members the app calls and talks to the soundbar stand-in (soundbar.Soundbar)
- * instead of a radio: a scan reports each soundbar in range once; connect links to it; notify
+ * instead of a radio: a scan, while the phone's Bluetooth LE is on, reports each soundbar that is in
+ * range at any time until stopScan, once; connect links to it; notify
  * callbacks are kept per device and characteristic and get each frame the soundbar sends; writes
  * go out in order, each after its delay. Every callback runs on the main thread.
  */
 package cn.com.heaton.blelibrary.ble;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,7 +23,9 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 import cn.com.heaton.blelibrary.ble.queue.RequestTask;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import soundbar.Soundbar;
@@ -30,6 +35,7 @@ public class Ble {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Object scanToken = new Object();
     private final Object writeToken = new Object();
+    private final Context context;
     private final UUID serviceUuid;
     private final UUID notifyUuid;
     private final Map<String, BleDevice> devices = new HashMap<>();
@@ -38,22 +44,36 @@ public class Ble {
     private final Map<String, BleNotifyCallback<BleDevice>> notifyCallbacks = new HashMap<>();
     private long queueEnd;
 
-    private Ble(UUID serviceUuid, UUID notifyUuid) {
+    private Ble(Context context, UUID serviceUuid, UUID notifyUuid) {
+        this.context = context;
         this.serviceUuid = serviceUuid;
         this.notifyUuid = notifyUuid;
     }
 
     /** The soundbar notifies on notifyUuid of serviceUuid. */
     public static Ble create(Context context, UUID serviceUuid, UUID notifyUuid) {
-        return new Ble(serviceUuid, notifyUuid);
+        return new Ble(context, serviceUuid, notifyUuid);
     }
 
     public void startScan(BleScanCallback<BleDevice> callback) {
-        for (Soundbar bar : Soundbar.inRange()) {
-            BleDevice device = device(bar);
-            handler.postAtTime(() -> callback.onLeScan(device, RSSI, new byte[0]), scanToken,
-                    SystemClock.uptimeMillis() + 100);
+        handler.removeCallbacksAndMessages(scanToken);
+        Set<String> found = new HashSet<>();
+        handler.postAtTime(() -> scan(callback, found), scanToken, SystemClock.uptimeMillis() + 100);
+    }
+
+    /** Reports the soundbars newly in range and looks again soon; a scan ends when the radio is off. */
+    private void scan(BleScanCallback<BleDevice> callback, Set<String> found) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !adapter.isEnabled()
+                || !context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+            return;
         }
+        for (Soundbar bar : Soundbar.inRange()) {
+            if (found.add(bar.address)) {
+                callback.onLeScan(device(bar), RSSI, new byte[0]);
+            }
+        }
+        handler.postAtTime(() -> scan(callback, found), scanToken, SystemClock.uptimeMillis() + 100);
     }
 
     public void stopScan() {
