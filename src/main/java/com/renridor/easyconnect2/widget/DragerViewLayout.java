@@ -58,11 +58,14 @@ public class DragerViewLayout extends ConstraintLayout {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
+                dragView = null;
                 isDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // dragging may have been turned on by a long press since the finger went down
-                dragView = canDrag && !isDragging ? findSpeaker(downX, downY, null) : dragView;
+                if (dragView == null && canDrag) {
+                    dragView = findSpeaker(downX, downY, null);
+                }
                 if (dragView != null && Math.hypot(ev.getX() - downX, ev.getY() - downY) > touchSlop) {
                     isDragging = true;
                     dragView.cancelLongPress();
