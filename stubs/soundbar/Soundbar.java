@@ -9,6 +9,7 @@
  */
 package soundbar;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +41,10 @@ public class Soundbar {
     public final List<byte[]> speakers = new ArrayList<>();
     private final String audioFormat = "Dolby Digital 5.1 (48 kHz)";
     public int chimeIndex = -1;
+    /** The version reply: MCU, DSP and SummitTx versions (major, minor), then the Bluetooth version. */
+    public final int[] firmware = {1, 21, 3, 2, 1, 4, 5, 0, 2};
+    /** Answers the speaker list in one frame holding every speaker's entry, not a frame each. */
+    public boolean speakersInOneFrame;
     private final Map<Integer, Integer> settings = new HashMap<>();
     private final Map<Byte, Byte> channelVolumes = new HashMap<>();
     private final Map<Byte, Byte> steps = new HashMap<>();
@@ -165,14 +170,22 @@ public class Soundbar {
     private void answer(int command, byte[] payload) {
         switch (command) {
             case VERSION:
-                send(VERSION, 1, 21, 3, 2, 1, 4, 5, 0, 2);
+                send(VERSION, firmware);
                 break;
             case SPEAKERS:
             case ADD:
             case REMOVE:
             case SET_CHANNEL:
+                ByteArrayOutputStream entries = new ByteArrayOutputStream();
                 for (byte[] speaker : speakers) {
-                    send(SPEAKERS, speaker);
+                    if (speakersInOneFrame) {
+                        entries.writeBytes(frame(SPEAKERS, speaker));
+                    } else {
+                        send(SPEAKERS, speaker);
+                    }
+                }
+                if (entries.size() > 0) {
+                    deliver(entries.toByteArray());
                 }
                 if (command == ADD) {
                     send(0x00);
@@ -232,11 +245,19 @@ public class Soundbar {
     }
 
     private void send(int command, byte[] payload) {
+        deliver(frame(command, payload));
+    }
+
+    private static byte[] frame(int command, byte[] payload) {
         byte[] frame = new byte[3 + payload.length];
         frame[0] = 0x02;
         frame[1] = (byte) command;
         frame[2] = (byte) payload.length;
         System.arraycopy(payload, 0, frame, 3, payload.length);
+        return frame;
+    }
+
+    private void deliver(byte[] frame) {
         if (link != null) {
             link.onNotify(frame);
         }

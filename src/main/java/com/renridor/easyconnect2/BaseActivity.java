@@ -201,6 +201,7 @@ public class BaseActivity extends AppCompatActivity {
             muteBtn.setImageResource(R.drawable.mute);
         }
         sendBleData(Utils.byteArrayMerger(CommandValue.MUTE_SET, !isMuted ? (byte) 0x01 : (byte) 0x00), 100);
+        isMuted = !isMuted;
     }
 
     @OnClick(R.id.power_control)

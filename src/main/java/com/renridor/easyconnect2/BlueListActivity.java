@@ -177,6 +177,7 @@ public class BlueListActivity extends AppCompatActivity {
             if (EasyApp.ble != null) {
                 EasyApp.ble.released();
             }
+            mHandle.removeCallbacksAndMessages(null);
         }
     }
 
@@ -255,7 +256,7 @@ public class BlueListActivity extends AppCompatActivity {
                             }
                             int major = resultByte[index + 3] & 0xff;
                             int minor = resultByte[index + 4] & 0xff;
-                            BleDataHandle.getInstance().setCanShowSpeakerVersion(major >= 1 && minor >= 21);
+                            BleDataHandle.getInstance().setCanShowSpeakerVersion(major > 1 || (major == 1 && minor >= 21));
 
                             EasyApp.connectDevices.add(notifyDevice);
 
@@ -264,6 +265,7 @@ public class BlueListActivity extends AppCompatActivity {
                             // go to main
                             Intent intent = new Intent(BlueListActivity.this, MainActivity.class);
                             startActivity(intent);
+                            hideProgressDialog();
                             finish();
                             isStepToMain = true;
                         }

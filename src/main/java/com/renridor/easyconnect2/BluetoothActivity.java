@@ -88,6 +88,7 @@ public class BluetoothActivity extends AppCompatActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // Get the BluetoothAdapter through BluetoothManager.
@@ -290,7 +291,7 @@ public class BluetoothActivity extends AppCompatActivity {
                             }
                             int major = resultByte[index + 3] & 0xff;
                             int minor = resultByte[index + 4] & 0xff;
-                            BleDataHandle.getInstance().setCanShowSpeakerVersion(major >= 1 && minor >= 21);
+                            BleDataHandle.getInstance().setCanShowSpeakerVersion(major > 1 || (major == 1 && minor >= 21));
 
                             EasyApp.connectDevices.add(notifyDevice);
 

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             muteBtn.setImageResource(R.drawable.mute);
                             isMuted = true;
-                            EasyApp.isMute = false;
+                            EasyApp.isMute = true;
                         }
                     });
                 } else if (Utils.isIncludeByteArray(bleValues, CommandValue.POWER_REPLY)) {
@@ -335,6 +335,7 @@ public class MainActivity extends AppCompatActivity {
         } else
             muteBtn.setImageResource(R.drawable.mute);
         sendBleData(Utils.byteArrayMerger(CommandValue.MUTE_SET, !isMuted ? (byte) 0x01 : (byte) 0x00), 10);
+        isMuted = !isMuted;
     }
 
 

@@ -22,6 +22,7 @@ import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.MapLineView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MyZoneActivity extends BaseActivity {
@@ -288,9 +289,9 @@ public class MyZoneActivity extends BaseActivity {
                 mIndexSpeaker.add((int) index);
                 mapLineView.setVisibility(View.VISIBLE);
                 boolean hasSpeaker = false;
-                if (bytes.length >= 11) {
-                    byte[] results = new byte[bytes.length - 5];
-                    System.arraycopy(bytes, 5, results, 0, 6);
+                if (bytes.length >= position.get(i) + 11) {
+                    byte[] results = new byte[6];
+                    System.arraycopy(bytes, position.get(i) + 5, results, 0, 6);
                     name = Utils.bytesToHexString(results);
                 }
                 switch (type) {
@@ -354,9 +355,9 @@ public class MyZoneActivity extends BaseActivity {
                         if (TextUtils.isEmpty(item.getName())) {
                             item.setName(name);
                         } else {
-                            if (!item.getAction().contains(String.valueOf(index))) {
+                            if (!Arrays.asList(item.getAction().split(TAG)).contains(String.valueOf(index))) {
                                 item.setAction(item.getAction() + TAG + String.valueOf(index));
-                                if (!item.getName().contains(name)) {
+                                if (!item.getName().contains(name) || item.getIndex() != index) {
                                     item.setName(item.getName() + TAG + name);
                                     setSpeakState(type, true, item);
                                 }

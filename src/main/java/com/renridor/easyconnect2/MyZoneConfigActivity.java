@@ -22,6 +22,7 @@ import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.MapLineConfigView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class MyZoneConfigActivity extends BaseActivity {
@@ -272,10 +273,10 @@ public class MyZoneConfigActivity extends BaseActivity {
                 mIndexSpeaker.add((int) index);
                 mapLineView.setVisibility(View.VISIBLE);
                 String chimeName = "";
-                if (value.length >= 11) {
+                if (value.length >= indexes.get(i) + 11) {
                     int size = value.length;
-                    byte[] newValue = new byte[size - 5];
-                    System.arraycopy(value, 5, newValue, 0, 6);
+                    byte[] newValue = new byte[6];
+                    System.arraycopy(value, indexes.get(i) + 5, newValue, 0, 6);
                     chimeName = Utils.bytesToHexString(newValue);
                 }
                 switch (type) {
@@ -336,9 +337,9 @@ public class MyZoneConfigActivity extends BaseActivity {
                     isMatch = true;
                     if (TextUtils.isEmpty(item.getName())) {
                         item.setName(chimeName);
-                    } else if (!item.getAction().contains(String.valueOf(index))) {
+                    } else if (!Arrays.asList(item.getAction().split(TAG)).contains(String.valueOf(index))) {
                         item.setAction(item.getAction() + TAG + String.valueOf(index));
-                        if (!item.getName().contains(chimeName)) {
+                        if (!item.getName().contains(chimeName) || item.getIndex() != index) {
                             item.setName(item.getName() + TAG + chimeName);
                             setSpeakState(type, true, item);
                         }

@@ -30,6 +30,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -200,6 +201,9 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 byte finalTemp = temp;
                 byte finalCurrentIndex = currentIndex;
                 decorView.postDelayed(() -> {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     sendBleData(CommandValue.SPEAKER_AVALIABLE_READ);
                     EventBus.getDefault().post(EasyApp.REFRESH);
                     items.clear();
@@ -497,6 +501,9 @@ public class SpeakMapHeightActivity extends BaseActivity {
         super.onDestroy();
         unbinder.unbind();
         stopAnimation();
+        if (mDialogWait != null) {
+            mDialogWait.dismiss();
+        }
     }
 
     @Override
@@ -519,9 +526,9 @@ public class SpeakMapHeightActivity extends BaseActivity {
             byte index = data[defaultMaxVolumes.get(i) + 3];
             byte type = data[defaultMaxVolumes.get(i) + 4];
             String name = "";
-            if (data.length >= 11) {
-                byte[] nameData = new byte[data.length - 5];
-                System.arraycopy(data, 5, nameData, 0, 6);
+            if (data.length >= defaultMaxVolumes.get(i) + 11) {
+                byte[] nameData = new byte[6];
+                System.arraycopy(data, defaultMaxVolumes.get(i) + 5, nameData, 0, 6);
                 name = Utils.bytesToHexString(nameData);
             }
             switch (type) {
@@ -541,9 +548,9 @@ public class SpeakMapHeightActivity extends BaseActivity {
                     if (TextUtils.isEmpty(item.getName())) {
                         item.setName(name);
                     } else {
-                        if (!item.getAction().contains(String.valueOf(index))) {
+                        if (!Arrays.asList(item.getAction().split(TAG)).contains(String.valueOf(index))) {
                             item.setAction(item.getAction() + TAG + String.valueOf(index));
-                            if (!item.getName().contains(name)) {
+                            if (!item.getName().contains(name) || item.getIndex() != index) {
                                 item.setName(item.getName() + TAG + name);
                                 setSpeakState(type, true);
                             }

@@ -33,6 +33,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -220,6 +221,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 }
                 showWaitDialog();
                 view.postDelayed(() -> {
+                    if (isDestroyed()) return;
                     sendBleData(CommandValue.SPEAKER_AVALIABLE_READ);
                     EventBus.getDefault().post(EasyApp.REFRESH);
                     items.clear();
@@ -555,6 +557,9 @@ public class SpeakMapSetActivity extends BaseActivity {
         super.onDestroy();
         unbinder.unbind();
         stopAnimation();
+        if (mDialogWait != null) {
+            mDialogWait.dismiss();
+        }
     }
    //接收数据返回
     @Override
@@ -572,9 +577,9 @@ public class SpeakMapSetActivity extends BaseActivity {
                 byte type = data[volume.get(i) + 4];
                 //获取蓝牙名称
                 String speakName = "";
-                if (data.length >= 11) {
-                    byte[] bytes = new byte[data.length - 5];
-                    System.arraycopy(data, 5, bytes, 0, 6);
+                if (data.length >= volume.get(i) + 11) {
+                    byte[] bytes = new byte[6];
+                    System.arraycopy(data, volume.get(i) + 5, bytes, 0, 6);
                     speakName = Utils.bytesToHexString(bytes);
                 }
                 if (type == 0x0E) {
@@ -594,7 +599,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                     if (item.getType() != type) continue;
                     if (TextUtils.isEmpty(item.getName()))
                         item.setName(speakName);
-                    else if (!item.getAction().contains(String.valueOf(channel))) {
+                    else if (!Arrays.asList(item.getAction().split(TAG)).contains(String.valueOf(channel))) {
                         item.setAction(item.getAction() + TAG + channel);
                             if (!item.getName().contains(speakName) || item.getIndex() != channel) {
                                 if (item.getName().contains(speakName))

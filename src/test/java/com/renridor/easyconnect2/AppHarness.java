@@ -99,6 +99,16 @@ public class AppHarness {
         return main;
     }
 
+    /** Leaves an activity as the back key does: it finishes and is destroyed. */
+    public void leave(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                activity.finish();
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     public void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

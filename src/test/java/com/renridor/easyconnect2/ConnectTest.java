@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renridor.easyconnect2.utils.CommandValue;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -122,6 +125,21 @@ public class ConnectTest {
         MainActivity main = (MainActivity) harness.follow(list);
         assertEquals("Connected: Living Room", ((TextView) main.findViewById(R.id.tv_connect)).getText().toString());
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void leavingTheListWhileConnectingEndsTheConnecting() {
+        harness.phone(true, true, true).soundbar51();
+        harness.soundbar("Living Room", "C4:7F:51:0A:1B:99", 1, 9);
+        BluetoothActivity bluetooth = harness.launch();
+        harness.idle(9_000);
+        BlueListActivity list = (BlueListActivity) harness.follow(bluetooth);
+        harness.idle(1_000);
+        ((RecyclerView) list.findViewById(R.id.rv_listview)).getChildAt(1).performClick();
+        harness.idle(500);
+        harness.leave(list);
+        harness.idle(10_000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -42,13 +42,35 @@ public class MapScreensTest {
 
     /** Connects to a soundbar of the given speaker configuration and opens a screen from the advanced tab. */
     private Activity open(int config, int button, int... speakerTypes) {
-        Soundbar bar = harness.phone(true, true, true).soundbar("Easy Soundbar", "C4:7F:51:0A:1B:2C", speakerTypes);
+        return open(harness.phone(true, true, true).soundbar("Easy Soundbar", "C4:7F:51:0A:1B:2C", speakerTypes), config, button);
+    }
+
+    private Activity open(Soundbar bar, int config, int button) {
         bar.write(Utils.byteArrayMerger(CommandValue.SPEAKERS_CONFIG_SET, (byte) config));
         main = harness.connectToMain();
         harness.click(main, button);
         Activity screen = harness.follow(main);
         harness.idle(2_000);
         return screen;
+    }
+
+    /** A soundbar that lists its speakers in one frame, its two front left speakers at indices 10 and 1, 10 first. */
+    private Soundbar twoFrontLefts(int rearLeft, int rearRight) {
+        Soundbar bar = harness.phone(true, true, true).soundbar("Easy Soundbar", "C4:7F:51:0A:1B:2C",
+                2, 1, 9, 3, rearLeft, rearRight, 2, 9, 3, 2, 1);
+        bar.speakers.add(0, bar.speakers.remove(10));
+        bar.speakersInOneFrame = true;
+        return bar;
+    }
+
+    /** Taps the front left speaker of a map and picks the second one of the popup. */
+    private void chimeSecondFrontLeft(Activity map) {
+        harness.click(map, R.id.iv_front_left);
+        ListView choices = listIn(shadowOf(harness.app).getLatestPopupWindow().getContentView());
+        assertEquals("[Front Left1, Front Left2]", AppHarness.texts(choices).toString());
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        harness.idle(500);
+        assertEquals(1, bar().chimeIndex);
     }
 
     private Soundbar bar() {
@@ -162,6 +184,27 @@ public class MapScreensTest {
         assertEquals("2 ft", step(zone));
         harness.click(zone, R.id.iv_horn);
         assertEquals(4, bar().chimeIndex);
+    }
+
+    @Test
+    public void twoSpeakersOfAKindInOneFrameAreBothKept() {
+        Activity zone = open(twoFrontLefts(5, 8), 0, R.id.optimize);
+        assertEquals(R.drawable.visa_white_much, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
+        harness.click(main, R.id.speaker_map);
+        Activity map = harness.follow(main);
+        harness.idle(2_000);
+        chimeSecondFrontLeft(map);
+    }
+
+    @Test
+    public void twoSpeakersOfAKindInOneFrameAreBothKeptForHeightConfigurations() {
+        Activity zone = open(twoFrontLefts(14, 15), 6, R.id.optimize);
+        assertEquals(R.drawable.visa_white_much, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
+        harness.click(main, R.id.speaker_map);
+        Activity map = harness.follow(main);
+        harness.idle(2_000);
+        assertTrue(map instanceof SpeakMapHeightActivity);
+        chimeSecondFrontLeft(map);
     }
 
     @Test
