@@ -95,6 +95,18 @@ public class TabsTest {
     }
 
     @Test
+    public void speakersOfAnUnknownKindInOneFrameLeaveTheOtherRowsAlone() {
+        Soundbar bar = harness.phone(true, true, true).soundbar("Easy Soundbar", "C4:7F:51:0A:1B:2C", 4, 1, 4, 9);
+        bar.speakersInOneFrame = true;
+        main = harness.connectToMain();
+        View list = tab(SpeakerVolFragment.class);
+        assertTrue(row(list, 2).findViewById(R.id.seek_bar).isEnabled());
+        MainScreenTest.slide(row(list, 0).findViewById(R.id.seek_bar), 15);
+        harness.idle(500);
+        assertEquals(3, bar.channelVolume(1));
+    }
+
+    @Test
     public void speakersShowTheirAddressesAndOneIsReleased() {
         Soundbar bar = connect(1, 1, 2);
         View list = tab(SpeakerSettingsFragment.class);
@@ -198,6 +210,15 @@ public class TabsTest {
 
         Dialog format = open(R.id.btn_power);
         assertEquals("[Audio format, Dolby Digital 5.1 \n(48 kHz), Close]", texts(format.getWindow().getDecorView()).toString());
+    }
+
+    @Test
+    public void firmwareNewerThan1_21ShowsTheSpeakerVersions() {
+        Soundbar bar = harness.phone(true, true, true).soundbar("Easy Soundbar", "C4:7F:51:0A:1B:2C", 1);
+        bar.firmware[0] = 2;
+        bar.firmware[1] = 0;
+        main = harness.connectToMain();
+        assertEquals("[Front Left, 5A6B7C8D9EA0, 1.5]", texts(row(tab(SpeakerSettingsFragment.class), 0)).toString());
     }
 
     @Test

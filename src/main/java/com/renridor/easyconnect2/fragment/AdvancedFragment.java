@@ -338,7 +338,7 @@ public class AdvancedFragment extends BaseFragment {
             }
         } else if (Utils.isIncludeByteArray(data, CommandValue.LOWER_POWER_REPLY)) {
 
-            int power = BleDataHandle.getInstance().getLastIndexData(data, CommandValue.SPEAKERS_CONFIG_REPLY);
+            int power = BleDataHandle.getInstance().getLastIndexData(data, CommandValue.LOWER_POWER_REPLY);
             if (power == 0) {
                 isPowerOn = false;
             } else {
@@ -377,7 +377,7 @@ public class AdvancedFragment extends BaseFragment {
             int mcuMinor = data[startIndex + 4] & 0xff;
 
 
-            if (mcuMajor < 1 || mcuMinor < 21) {
+            if (mcuMajor < 1 || (mcuMajor == 1 && mcuMinor < 21)) {
                 BleDataHandle.getInstance().setCanShowSpeakerVersion(false);
 
             } else {

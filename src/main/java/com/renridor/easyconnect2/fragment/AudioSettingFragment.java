@@ -93,6 +93,7 @@ public class AudioSettingFragment extends BaseFragment implements SpeakerAudioAd
         // throws.
         mData = Arrays.asList(getResources().getStringArray(R.array.audio_setting));
 
+        dataList.clear();
         for (int i = 0; i < mData.size(); i++) {
             AudioData data = new AudioData();
             data.setTitle(mData.get(i));

@@ -132,7 +132,7 @@ public class SpeakerSettingsFragment extends BaseFragment {
             timer = new CountDownTimer(8000, 1000) {
                 @Override
                 public void onTick(long l) {
-                    if (l == 5000) {
+                    if (Math.round(l / 1000f) == 5) {
                         SpeakerSettingsFragment.this.getNewData();
                         EventBus.getDefault().post(EasyApp.REFRESH);
                     }

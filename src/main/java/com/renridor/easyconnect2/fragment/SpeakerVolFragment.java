@@ -177,6 +177,7 @@ public class SpeakerVolFragment extends BaseFragment implements SpeakerVolAdapte
                 byte index = datas[indexs.get(k) + 3];//index
                 byte type = datas[indexs.get(k) + 4];//类型
                 sendBleData(Utils.byteArrayMerger(CommandValue.CHANNEL_VOLUME_READ, type), 10);
+                itemData = null;
                 for (SpeakerVolItemData data : speakerVolListData) {
                     if (data.getType() == type) {
                         itemData = data;
@@ -205,7 +206,7 @@ public class SpeakerVolFragment extends BaseFragment implements SpeakerVolAdapte
                     }
                 }
                 //如果是1.2双路------------------------------------------------------
-                if (null == itemData) return;
+                if (null == itemData) continue;
                 if (!EasyApp.speakerVolListData.contains(itemData)) {
                     EasyApp.speakerVolListData.add(itemData);
                 }
