@@ -63,14 +63,23 @@ public class MapScreensTest {
         return bar;
     }
 
-    /** Taps the front left speaker of a map and picks the second one of the popup. */
-    private void chimeSecondFrontLeft(Activity map) {
+    /**
+     * Opens My Zone and then the speaker map for a soundbar with two front left speakers: My Zone
+     * shows them as several, and the map's popup offers both and chimes the second.
+     */
+    private Activity bothFrontLeftsAreKept(int config, int rearLeft, int rearRight) {
+        Activity zone = open(twoFrontLefts(rearLeft, rearRight), config, R.id.optimize);
+        assertEquals(R.drawable.visa_white_much, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
+        harness.click(main, R.id.speaker_map);
+        Activity map = harness.follow(main);
+        harness.idle(2_000);
         harness.click(map, R.id.iv_front_left);
         ListView choices = listIn(shadowOf(harness.app).getLatestPopupWindow().getContentView());
         assertEquals("[Front Left1, Front Left2]", AppHarness.texts(choices).toString());
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         harness.idle(500);
         assertEquals(1, bar().chimeIndex);
+        return map;
     }
 
     private Soundbar bar() {
@@ -188,23 +197,12 @@ public class MapScreensTest {
 
     @Test
     public void twoSpeakersOfAKindInOneFrameAreBothKept() {
-        Activity zone = open(twoFrontLefts(5, 8), 0, R.id.optimize);
-        assertEquals(R.drawable.visa_white_much, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
-        harness.click(main, R.id.speaker_map);
-        Activity map = harness.follow(main);
-        harness.idle(2_000);
-        chimeSecondFrontLeft(map);
+        assertTrue(bothFrontLeftsAreKept(0, 5, 8) instanceof SpeakMapSetActivity);
     }
 
     @Test
     public void twoSpeakersOfAKindInOneFrameAreBothKeptForHeightConfigurations() {
-        Activity zone = open(twoFrontLefts(14, 15), 6, R.id.optimize);
-        assertEquals(R.drawable.visa_white_much, MainScreenTest.imageOf(zone.findViewById(R.id.iv_front_left)));
-        harness.click(main, R.id.speaker_map);
-        Activity map = harness.follow(main);
-        harness.idle(2_000);
-        assertTrue(map instanceof SpeakMapHeightActivity);
-        chimeSecondFrontLeft(map);
+        assertTrue(bothFrontLeftsAreKept(6, 14, 15) instanceof SpeakMapHeightActivity);
     }
 
     @Test
