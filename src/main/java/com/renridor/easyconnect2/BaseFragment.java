@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import cn.com.heaton.blelibrary.ble.queue.RequestTask;
 
 import com.renridor.easyconnect2.utils.BleSingle;
+import com.renridor.easyconnect2.utils.CommandValue;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.Arrays;
@@ -84,37 +85,37 @@ public class BaseFragment extends Fragment {
     protected void setSpeakerConfig(int configId) {
         switch (configId) {
             case 0:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_5_1");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_5_1);
                 break;
             case 1:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_2_0");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_2_0);
                 break;
             case 2:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_2_1");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_2_1);
                 break;
             case 3:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_3_1");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_3_1);
                 break;
             case 4:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_7_1");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_7_1);
                 break;
             case 5:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_3_1_2");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_3_1_2);
                 break;
             case 6:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_5_1_2");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_5_1_2);
                 break;
             case 7:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_4_1");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_4_1);
                 break;
             case 8:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_4_1_2");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_4_1_2);
                 break;
             case 9:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_3_0");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_3_0);
                 break;
             case 10:
-                BleSingle.getInstance().setSpeakerConfig("SPEAK_CONFIG_4_0");
+                BleSingle.getInstance().setSpeakerConfig(CommandValue.SPEAK_CONFIG_4_0);
                 break;
         }
     }

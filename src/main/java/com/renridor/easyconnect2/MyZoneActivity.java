@@ -448,7 +448,7 @@ public class MyZoneActivity extends BaseActivity {
     private void setMapPage() {
         String clint = BleSingle.getInstance().getSpeakerConfig();
         switch (clint) {
-            case "SPEAK_CONFIG_2_0":
+            case CommandValue.SPEAK_CONFIG_2_0:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -462,7 +462,7 @@ public class MyZoneActivity extends BaseActivity {
                 tvCenter.setVisibility(View.INVISIBLE);
                 tvSub.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_2_1":
+            case CommandValue.SPEAK_CONFIG_2_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -474,7 +474,7 @@ public class MyZoneActivity extends BaseActivity {
                 tvRight.setVisibility(View.INVISIBLE);
                 tvCenter.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_3_1":
+            case CommandValue.SPEAK_CONFIG_3_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivLeft.setVisibility(View.INVISIBLE);
@@ -484,7 +484,7 @@ public class MyZoneActivity extends BaseActivity {
                 tvLeft.setVisibility(View.INVISIBLE);
                 tvRight.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_4_1":
+            case CommandValue.SPEAK_CONFIG_4_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -493,19 +493,19 @@ public class MyZoneActivity extends BaseActivity {
                 tvRightBack.setVisibility(View.INVISIBLE);
                 mConfigIs5_1 = true;
                 break;
-            case "SPEAK_CONFIG_4_1_2":
+            case CommandValue.SPEAK_CONFIG_4_1_2:
                 ivCenter.setVisibility(View.INVISIBLE);
                 tvCenter.setVisibility(View.INVISIBLE);
                 mConfigIs5_1 = true;
                 break;
-            case "SPEAK_CONFIG_5_1":
+            case CommandValue.SPEAK_CONFIG_5_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 tvLeftBack.setVisibility(View.INVISIBLE);
                 tvRightBack.setVisibility(View.INVISIBLE);
                 mConfigIs5_1 = true;
                 break;
-            case "SPEAK_CONFIG_7_1":
+            case CommandValue.SPEAK_CONFIG_7_1:
                 mConfigIs7_1 = true;
                 break;
         }

@@ -113,7 +113,7 @@ public class MyZoneConfigActivity extends BaseActivity {
         sendBleData(CommandValue.SPEAKER_AVALIABLE_READ);
         mTxTip.setText(R.string.feet_tip);
         tvTitle.setText(R.string.title_map);
-        if (BleSingle.getInstance().getSpeakerConfig().equals("SPEAK_CONFIG_3_1_2")) {
+        if (BleSingle.getInstance().getSpeakerConfig().equals(CommandValue.SPEAK_CONFIG_3_1_2)) {
             mIsConfig3_1_2 = true;
             ivLeft.setVisibility(View.INVISIBLE);
             ivRight.setVisibility(View.INVISIBLE);
@@ -354,7 +354,7 @@ public class MyZoneConfigActivity extends BaseActivity {
                     item.setAction(String.valueOf(index));
                     items.add(item);
                 }
-                if (BleSingle.getInstance().getSpeakerConfig().equals("SPEAK_CONFIG_3_1_2")) {
+                if (BleSingle.getInstance().getSpeakerConfig().equals(CommandValue.SPEAK_CONFIG_3_1_2)) {
                     ivLeft.setVisibility(View.INVISIBLE);
                     ivRight.setVisibility(View.INVISIBLE);
                     tvLeft_.setVisibility(View.INVISIBLE);

@@ -608,7 +608,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
     }
 
     private void setMapPage() {
-        if ("SPEAK_CONFIG_3_1_2".equals(BleSingle.getInstance().getSpeakerConfig())) {
+        if (CommandValue.SPEAK_CONFIG_3_1_2.equals(BleSingle.getInstance().getSpeakerConfig())) {
             ivLeft.setVisibility(View.INVISIBLE);
             ivRight.setVisibility(View.INVISIBLE);
 

@@ -651,7 +651,7 @@ public class SpeakMapSetActivity extends BaseActivity {
     private void setMapPage() {
         String configType = BleSingle.getInstance().getSpeakerConfig();
         switch (configType) {
-            case "SPEAK_CONFIG_2_0":
+            case CommandValue.SPEAK_CONFIG_2_0:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -665,7 +665,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvCenter_.setVisibility(View.INVISIBLE);
                 tvSub_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_3_0":
+            case CommandValue.SPEAK_CONFIG_3_0:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivLeft.setVisibility(View.INVISIBLE);
@@ -677,7 +677,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvRight_.setVisibility(View.INVISIBLE);
                 tvSub_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_4_0":
+            case CommandValue.SPEAK_CONFIG_4_0:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -687,13 +687,13 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvCenter_.setVisibility(View.INVISIBLE);
                 tvSub_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_5_1":
+            case CommandValue.SPEAK_CONFIG_5_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 tvLeftBack_.setVisibility(View.INVISIBLE);
                 tvRightBack_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_2_1":
+            case CommandValue.SPEAK_CONFIG_2_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -705,7 +705,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvRight_.setVisibility(View.INVISIBLE);
                 tvCenter_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_3_1":
+            case CommandValue.SPEAK_CONFIG_3_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivLeft.setVisibility(View.INVISIBLE);
@@ -715,7 +715,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvLeft_.setVisibility(View.INVISIBLE);
                 tvRight_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_3_1_2":
+            case CommandValue.SPEAK_CONFIG_3_1_2:
                 ivLeft.setVisibility(View.INVISIBLE);
                 ivRight.setVisibility(View.INVISIBLE);
                 tvLeft_.setVisibility(View.INVISIBLE);
@@ -726,7 +726,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvRightFront_.setText(getString(R.string.right_top));
                 isHasTopSpeaker = true;
                 break;
-            case "SPEAK_CONFIG_4_1":
+            case CommandValue.SPEAK_CONFIG_4_1:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);
                 ivCenter.setVisibility(View.INVISIBLE);
@@ -734,18 +734,18 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvLeftBack_.setVisibility(View.INVISIBLE);
                 tvRightBack_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_4_1_2":
+            case CommandValue.SPEAK_CONFIG_4_1_2:
                 ivCenter.setVisibility(View.INVISIBLE);
                 tvCenter_.setVisibility(View.INVISIBLE);
                 break;
-            case "SPEAK_CONFIG_5_1_2":
+            case CommandValue.SPEAK_CONFIG_5_1_2:
                 tvLeftBack_.setText(getString(R.string.front_left));
                 tvRightBack_.setText(getString(R.string.front_right));
                 tvLeftFront_.setText(getString(R.string.left_top));
                 tvRightFront_.setText(getString(R.string.right_top));
                 isHasTopSpeaker = true;
                 break;
-            case "SPEAK_CONFIG_7_1":
+            case CommandValue.SPEAK_CONFIG_7_1:
                 break;
         }
     }
