@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        index = getIntent().getIntExtra("key_data", 0);
+        index = getIntent().getIntExtra(BleSingle.KEY_DATA, 0);
         mIvTooth.setOnClickListener(view -> startActivity(new Intent(this, BluetoothActivity.class)));
         EventBus.getDefault().register(this);
         initViewPager();
@@ -122,10 +122,10 @@ public class MainActivity extends AppCompatActivity {
         String[] str = {getString(R.string.tab_speaker_vol), getString(R.string.tab_speaker_settings),
                 getString(R.string.tab_audio_settings), getString(R.string.tab_advanced_settings)};
         mSegmentTabLayout.setTabData(str);//第一组选项
-        mTab.addTab(mTab.newTab().setText(mTitle.get(0).toString()));
-        mTab.addTab(mTab.newTab().setText(mTitle.get(1).toString()));
-        mTab.addTab(mTab.newTab().setText(mTitle.get(2).toString()));
-        mTab.addTab(mTab.newTab().setText(mTitle.get(3).toString()));
+        mTab.addTab(mTab.newTab().setText(mTitle.get(0)));
+        mTab.addTab(mTab.newTab().setText(mTitle.get(1)));
+        mTab.addTab(mTab.newTab().setText(mTitle.get(2)));
+        mTab.addTab(mTab.newTab().setText(mTitle.get(3)));
         mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments, mTitle));
         mPager.setCurrentItem(0);
         mPager.setOffscreenPageLimit(3);
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
             public void onChanged(BleDevice device, BluetoothGattCharacteristic characteristic) {
                 byte[] bleValues = characteristic.getValue();
                 EventBus.getDefault().postSticky(bleValues);
-                if (bleValues.length > 1 && bleValues[0] == 0x02 && bleValues[1] == 0x35) {
+                if (bleValues.length > 1 && bleValues[0] == 0x02 && bleValues[1] == CommandValue.SPEAKER_RESET) {
                     EventBus.getDefault().post(EasyApp.REFRESH);
                 }
                 if (Utils.isIncludeByteArray(characteristic.getValue(), CommandValue.MAIN_VOLUME_REPLY)) {
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.i("TAG", device.getBleName() + "  onNotifyCanceled");
             }
         };
-        EasyApp.ble.enableNotifyByUuid(BleSingle.getInstance().getBleDevice(), true, UUID.fromString("97ded94c-b564-48ab-ba96-7e1d2daa0edd"), UUID.fromString("a4a8d442-b8d0-404c-a0fb-f120115acf5e"), bleNotifyCallback);
+        EasyApp.ble.enableNotifyByUuid(BleSingle.getInstance().getBleDevice(), true, UUID.fromString(EasyApp.BLUETOOTH_S), UUID.fromString(EasyApp.BLUETOOTH_NOTIFY_C), bleNotifyCallback);
     }
 
     protected void sendBleData(byte[] bleData) {
