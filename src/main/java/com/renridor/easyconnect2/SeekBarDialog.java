@@ -65,9 +65,9 @@ public class SeekBarDialog extends Dialog {
         setContentView(view);
         // If an id is missing from the layout, the lookup yields null, and the matching getter
         // then returns null.
-        mValue = (TextView) view.findViewById(R.id.tv_value);
-        mSeekBar = (SeekBar) view.findViewById(R.id.seek_bar);
-        mConfirm = (ImageView) view.findViewById(R.id.tv_confirm);
+        mValue = view.findViewById(R.id.tv_value);
+        mSeekBar = view.findViewById(R.id.seek_bar);
+        mConfirm = view.findViewById(R.id.tv_confirm);
         mStart = view.findViewById(R.id.start);
         mCenter = view.findViewById(R.id.center);
         mEnd = view.findViewById(R.id.end);

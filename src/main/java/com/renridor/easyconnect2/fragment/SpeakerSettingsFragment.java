@@ -110,8 +110,8 @@ public class SpeakerSettingsFragment extends BaseFragment {
         ((AppCompatTextView) mReleaseDialog.getDelegate().findViewById(R.id.tv_sure)).setText(R.string.ok);
         mReleaseDialog.getDelegate().findViewById(R.id.tv_cancel).setOnClickListener((view)
                 -> mReleaseDialog.dismiss());
-        AppCompatTextView tvUpgradeTitle = ((AppCompatTextView) mReleaseDialog.getDelegate().findViewById(R.id.dialog_title));
-        AppCompatTextView tvUpgradeContent = ((AppCompatTextView) mReleaseDialog.getDelegate().findViewById(R.id.dialog_content));
+        AppCompatTextView tvUpgradeTitle = mReleaseDialog.getDelegate().findViewById(R.id.dialog_title);
+        AppCompatTextView tvUpgradeContent = mReleaseDialog.getDelegate().findViewById(R.id.dialog_content);
         tvUpgradeTitle.setText(R.string.speaker_release);
         tvUpgradeContent.setText(R.string.release);
     }
