@@ -18,6 +18,7 @@ import com.renridor.easyconnect2.model.SpeakerItem;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
 import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.SpeakerType;
 import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.MapLineView;
 
@@ -44,8 +45,8 @@ public class MyZoneActivity extends BaseActivity {
     @BindView(R.id.group_seek)
     Group mSeek;
     // Back 左右通道类型
-    private byte leftRearType = 6;
-    private byte rightRearType = 7;
+    private byte leftRearType = SpeakerType.TYPE_LEFT_REAR;
+    private byte rightRearType = SpeakerType.TYPE_RIGHT_REAR;
     // 控件
     @BindView(R.id.iv_front_left)
     ImageView ivFrontLeft;
@@ -198,35 +199,35 @@ public class MyZoneActivity extends BaseActivity {
                 sendBleData(Utils.byteArrayMerger(CommandValue.STEP_SET, new byte[]{selectType, (byte) (mStep * 3)}));
                 break;
             case R.id.iv_front_left: // 前左
-                selectType = 0x1;
+                selectType = SpeakerType.TYPE_LEFT_FRONT;
                 getSpeakerState(selectType, 0, view);
                 break;
             case R.id.iv_front_right: // 前右
-                selectType = 0x9;
+                selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 getSpeakerState(selectType, 3, view);
                 break;
             case R.id.iv_left: // 左
-                selectType = 0x5;
+                selectType = SpeakerType.TYPE_LEFT_SURROUND;
                 getSpeakerState(selectType, 4, view);
                 break;
             case R.id.iv_center: // 中
-                selectType = 0x2;
+                selectType = SpeakerType.TYPE_CENTER;
                 getSpeakerState(selectType, 1, view);
                 break;
             case R.id.iv_sub: // sub
-                selectType = 0x3;
+                selectType = SpeakerType.TYPE_SUBWOOFER;
                 getSpeakerState(selectType, 2, view);
                 break;
             case R.id.iv_right: // 右
-                selectType = 0x8;
+                selectType = SpeakerType.TYPE_RIGHT_SURROUND;
                 getSpeakerState(selectType, 7, view);
                 break;
             case R.id.iv_back_left: // Back左
-                selectType = 0x6;
+                selectType = SpeakerType.TYPE_LEFT_REAR;
                 getSpeakerState(leftRearType, 5, selectType);
                 break;
             case R.id.iv_back_right: // Back右
-                selectType = 0x7;
+                selectType = SpeakerType.TYPE_RIGHT_REAR;
                 getSpeakerState(rightRearType, 6, selectType);
                 break;
         }
@@ -295,35 +296,35 @@ public class MyZoneActivity extends BaseActivity {
                     name = Utils.bytesToHexString(results);
                 }
                 switch (type) {
-                    case 0x1: // 前左
+                    case SpeakerType.TYPE_LEFT_FRONT: // 前左
                         ivFrontLeft.setImageResource(R.drawable.visa_white);
                         ivFrontLeft.setVisibility(View.VISIBLE);
                         tvLeftFront.setVisibility(View.VISIBLE);
                         break;
-                    case 0x2: // 中
+                    case SpeakerType.TYPE_CENTER: // 中
                         ivCenter.setImageResource(R.drawable.visa_white);
                         ivCenter.setVisibility(View.VISIBLE);
                         tvCenter.setVisibility(View.VISIBLE);
                         break;
-                    case 0x3: // sub
+                    case SpeakerType.TYPE_SUBWOOFER: // sub
                         ivSub.setImageResource(R.drawable.visa_white);
                         tvSub.setVisibility(View.VISIBLE);
                         ivSub.setVisibility(View.VISIBLE);
                         break;
-                    case 0x5://左
+                    case SpeakerType.TYPE_LEFT_SURROUND://左
                         ivLeft.setImageResource(R.drawable.visa_white);
                         ivLeft.setVisibility(View.VISIBLE);
                         tvLeft.setVisibility(View.VISIBLE);
                         break;
-                    case 0x8://右
+                    case SpeakerType.TYPE_RIGHT_SURROUND://右
                         ivRight.setImageResource(R.drawable.visa_white);
                         ivRight.setVisibility(View.VISIBLE);
                         tvRight.setVisibility(View.VISIBLE);
                         break;
-                    case 0x6: // Back左
-                    case 0xE:
-                    case 0x10:
-                    case 0x12:
+                    case SpeakerType.TYPE_LEFT_REAR: // Back左
+                    case SpeakerType.TYPE_HIGH_LF:
+                    case SpeakerType.TYPE_HIGH_LS:
+                    case SpeakerType.TYPE_HIGH_LR:
                         if (mConfigIs5_1) {
                             ivLeft.setImageResource(R.drawable.visa_white);
                         }
@@ -332,10 +333,10 @@ public class MyZoneActivity extends BaseActivity {
                             leftRearType = type;
                         }
                         break;
-                    case 0x7: // Back右
-                    case 0xF:
-                    case 0x11:
-                    case 0x13:
+                    case SpeakerType.TYPE_RIGHT_REAR: // Back右
+                    case SpeakerType.TYPE_HIGH_RF:
+                    case SpeakerType.TYPE_HIGH_RS:
+                    case SpeakerType.TYPE_HIGH_RR:
                         if (mConfigIs5_1) {
                             ivRight.setImageResource(R.drawable.visa_white);
                         }
@@ -344,7 +345,7 @@ public class MyZoneActivity extends BaseActivity {
                             rightRearType = type;
                         }
                         break;
-                    case 0x9: // 前右
+                    case SpeakerType.TYPE_RIGHT_FRONT: // 前右
                         ivFrontRight.setImageResource(R.drawable.visa_white);
                         ivFrontRight.setVisibility(View.VISIBLE);
                         tvRightFront.setVisibility(View.VISIBLE);
@@ -385,56 +386,56 @@ public class MyZoneActivity extends BaseActivity {
     private void setSpeakState(byte type, boolean isMuch, SpeakerItem item) {
         int size = item.getAction().split(TAG).length;
         switch (type) {
-            case 0x1: // 前左
+            case SpeakerType.TYPE_LEFT_FRONT: // 前左
                 if (isMuch) {
                     ivFrontLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivFrontLeft.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x2: // 中
+            case SpeakerType.TYPE_CENTER: // 中
                 if (isMuch) {
                     ivCenter.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivCenter.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x3: // sub
+            case SpeakerType.TYPE_SUBWOOFER: // sub
                 if (isMuch) {
                     ivSub.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivSub.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x5://左
+            case SpeakerType.TYPE_LEFT_SURROUND://左
                 if (isMuch) {
                     ivLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivLeft.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x6: // Back左
+            case SpeakerType.TYPE_LEFT_REAR: // Back左
                 if (isMuch) {
                     ivBackLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivBackLeft.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x7: // Back右
+            case SpeakerType.TYPE_RIGHT_REAR: // Back右
                 if (isMuch) {
                     ivBackRight.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivBackRight.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x8://右
+            case SpeakerType.TYPE_RIGHT_SURROUND://右
                 if (isMuch) {
                     ivRight.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivRight.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 0x9: // 前右
+            case SpeakerType.TYPE_RIGHT_FRONT: // 前右
                 if (isMuch) {
                     ivFrontRight.setImageResource(R.drawable.visa_white_much);
                 } else {

@@ -18,6 +18,7 @@ import com.renridor.easyconnect2.model.SpeakerItem;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
 import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.SpeakerType;
 import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.MapLineConfigView;
 
@@ -92,8 +93,8 @@ public class MyZoneConfigActivity extends BaseActivity {
     private static final String TAG = ";";
     private byte selectType = -1;
     private List<SpeakerItem> items = new ArrayList<>();
-    private byte leftRearType = 14;
-    private byte rightRearType = 15;
+    private byte leftRearType = SpeakerType.TYPE_HIGH_LF;
+    private byte rightRearType = SpeakerType.TYPE_HIGH_RF;
     private boolean isJanpanese;
     private boolean mIsConfig3_1_2;
     private List<String> mSelectSpeaker;
@@ -131,45 +132,45 @@ public class MyZoneConfigActivity extends BaseActivity {
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.iv_front_left:
-                selectType = 1;
+                selectType = SpeakerType.TYPE_LEFT_FRONT;
                 getSpeakerState(selectType, 0, selectType);
                 break;
             case R.id.iv_front_right:
-                selectType = 9;
+                selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 getSpeakerState(selectType, 3, selectType);
                 break;
             case R.id.iv_left:
-                selectType = 5;
+                selectType = SpeakerType.TYPE_LEFT_SURROUND;
                 if ((getSpeakerState(selectType, 4, selectType))) {
                     mSelectSpeaker.indexOf(String.valueOf(selectType));
                 }
                 break;
             case R.id.iv_back_left:
-                if (leftRearType == 6 || leftRearType == 5) {
-                    selectType = 14;
+                if (leftRearType == SpeakerType.TYPE_LEFT_REAR || leftRearType == SpeakerType.TYPE_LEFT_SURROUND) {
+                    selectType = SpeakerType.TYPE_HIGH_LF;
                 } else {
                     selectType = leftRearType;
                 }
                 getSpeakerState(leftRearType, 5, selectType);
                 break;
             case R.id.iv_center:
-                selectType = 2;
+                selectType = SpeakerType.TYPE_CENTER;
                 getSpeakerState(selectType, 1, selectType);
                 break;
             case R.id.iv_sub:
-                selectType = 3;
+                selectType = SpeakerType.TYPE_SUBWOOFER;
                 getSpeakerState(selectType, 2, selectType);
                 break;
             case R.id.iv_back_right:
-                if (rightRearType == 7 || rightRearType == 8) {
-                    selectType = 15;
+                if (rightRearType == SpeakerType.TYPE_RIGHT_REAR || rightRearType == SpeakerType.TYPE_RIGHT_SURROUND) {
+                    selectType = SpeakerType.TYPE_HIGH_RF;
                 } else {
                     selectType = rightRearType;
                 }
                 getSpeakerState(rightRearType, 6, selectType);
                 break;
             case R.id.iv_right:
-                selectType = 8;
+                selectType = SpeakerType.TYPE_RIGHT_SURROUND;
                 getSpeakerState(selectType, 7, selectType);
                 break;
             case R.id.iv_horn:
@@ -280,19 +281,19 @@ public class MyZoneConfigActivity extends BaseActivity {
                     chimeName = Utils.bytesToHexString(newValue);
                 }
                 switch (type) {
-                    case 1:
+                    case SpeakerType.TYPE_LEFT_FRONT:
                         ivFrontLeft.setImageResource(R.drawable.visa_white);
                         break;
-                    case 2:
+                    case SpeakerType.TYPE_CENTER:
                         ivCenter.setImageResource(R.drawable.visa_white);
                         break;
-                    case 3:
+                    case SpeakerType.TYPE_SUBWOOFER:
                         ivSub.setImageResource(R.drawable.visa_white);
                         break;
-                    case 9:
+                    case SpeakerType.TYPE_RIGHT_FRONT:
                         ivFrontRight.setImageResource(R.drawable.visa_white);
                         break;
-                    case 5:
+                    case SpeakerType.TYPE_LEFT_SURROUND:
                         if (mIsConfig3_1_2) {
                             ivBackLeft.setImageResource(R.drawable.visa_white);
                             ivBackLeft.setVisibility(View.VISIBLE);
@@ -304,7 +305,7 @@ public class MyZoneConfigActivity extends BaseActivity {
                             tvLeft_.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 8:
+                    case SpeakerType.TYPE_RIGHT_SURROUND:
                         if (mIsConfig3_1_2) {
                             ivBackRight.setImageResource(R.drawable.visa_white);
                             ivBackRight.setVisibility(View.VISIBLE);
@@ -316,17 +317,17 @@ public class MyZoneConfigActivity extends BaseActivity {
                             tvRight_.setVisibility(View.VISIBLE);
                         }
                         break;
-                    case 14:
-                    case 16:
-                    case 18:
-                    case 6:
+                    case SpeakerType.TYPE_HIGH_LF:
+                    case SpeakerType.TYPE_HIGH_LS:
+                    case SpeakerType.TYPE_HIGH_LR:
+                    case SpeakerType.TYPE_LEFT_REAR:
                         ivBackLeft.setImageResource(R.drawable.visa_white);
                         leftRearType = type;
                         break;
-                    case 7:
-                    case 17:
-                    case 19:
-                    case 15:
+                    case SpeakerType.TYPE_RIGHT_REAR:
+                    case SpeakerType.TYPE_HIGH_RS:
+                    case SpeakerType.TYPE_HIGH_RR:
+                    case SpeakerType.TYPE_HIGH_RF:
                         ivBackRight.setImageResource(R.drawable.visa_white);
                         rightRearType = type;
                         break;
@@ -367,56 +368,56 @@ public class MyZoneConfigActivity extends BaseActivity {
     private void setSpeakState(byte type, boolean isSelect, SpeakerItem item) {
         int length = item.getAction().split(TAG).length;
         switch (type) {
-            case 1:
+            case SpeakerType.TYPE_LEFT_FRONT:
                 if (isSelect) {
                     ivFrontLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivFrontLeft.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 2:
+            case SpeakerType.TYPE_CENTER:
                 if (isSelect) {
                     ivCenter.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivCenter.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 3:
+            case SpeakerType.TYPE_SUBWOOFER:
                 if (isSelect) {
                     ivSub.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivSub.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 9:
+            case SpeakerType.TYPE_RIGHT_FRONT:
                 if (isSelect) {
                     ivFrontRight.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivFrontRight.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 5:
+            case SpeakerType.TYPE_LEFT_SURROUND:
                 if (isSelect) {
                     ivLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivLeft.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 8:
+            case SpeakerType.TYPE_RIGHT_SURROUND:
                 if (isSelect) {
                     ivRight.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivRight.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 6:
+            case SpeakerType.TYPE_LEFT_REAR:
                 if (isSelect) {
                     ivBackLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
                     ivBackLeft.setImageResource(R.drawable.visa_white);
                 }
                 break;
-            case 7:
+            case SpeakerType.TYPE_RIGHT_REAR:
                 if (isSelect) {
                     ivBackRight.setImageResource(R.drawable.visa_white_much);
                 } else {

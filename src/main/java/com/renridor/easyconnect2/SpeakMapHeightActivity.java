@@ -22,6 +22,7 @@ import com.renridor.easyconnect2.model.SpeakerItem;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
 import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.SpeakerType;
 import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.DragerViewLayout;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -99,8 +100,8 @@ public class SpeakMapHeightActivity extends BaseActivity {
     private byte selectType;
 
     private Map<Byte, Byte> mActiveSpeaker = new HashMap<>();
-    private byte leftRearType = 0x06;
-    private byte rightRearType = 0x07;
+    private byte leftRearType = SpeakerType.TYPE_LEFT_REAR;
+    private byte rightRearType = SpeakerType.TYPE_RIGHT_REAR;
 
     private List<SpeakerItem> items = new ArrayList<>();
     private byte selectIndex = 0;
@@ -131,27 +132,27 @@ public class SpeakMapHeightActivity extends BaseActivity {
                         ivBackLeft.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_CENTER:
-                        type = 2;
+                        type = SpeakerType.TYPE_CENTER;
                         ivCenter.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_LEFT:
-                        type = 5;
+                        type = SpeakerType.TYPE_LEFT_SURROUND;
                         ivLeft.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_RIGHT:
-                        type = 8;
+                        type = SpeakerType.TYPE_RIGHT_SURROUND;
                         ivRight.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_SUB:
-                        type = 3;
+                        type = SpeakerType.TYPE_SUBWOOFER;
                         ivSub.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_FRONT_RIGHT:
-                        type = 9;
+                        type = SpeakerType.TYPE_RIGHT_FRONT;
                         ivFrontRight.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_FRONT_LEFT:
-                        type = 1;
+                        type = SpeakerType.TYPE_LEFT_FRONT;
                         ivFrontLeft.setImageResource(R.drawable.visa_gray);
                         break;
                 }
@@ -179,22 +180,22 @@ public class SpeakMapHeightActivity extends BaseActivity {
                         temp = leftRearType;
                         break;
                     case TAG_IV_CENTER:
-                        temp = 2;
+                        temp = SpeakerType.TYPE_CENTER;
                         break;
                     case TAG_IV_LEFT:
-                        temp = 5;
+                        temp = SpeakerType.TYPE_LEFT_SURROUND;
                         break;
                     case TAG_IV_RIGHT:
-                        temp = 8;
+                        temp = SpeakerType.TYPE_RIGHT_SURROUND;
                         break;
                     case TAG_IV_SUB:
-                        temp = 3;
+                        temp = SpeakerType.TYPE_SUBWOOFER;
                         break;
                     case TAG_IV_FRONT_RIGHT:
-                        temp = 9;
+                        temp = SpeakerType.TYPE_RIGHT_FRONT;
                         break;
                     case TAG_IV_FRONT_LEFT:
-                        temp = 1;
+                        temp = SpeakerType.TYPE_LEFT_FRONT;
                         break;
                 }
                 showWaitDialog();
@@ -285,7 +286,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
 
     private void setSpeakState(byte type, boolean isMore) {
         switch (type) {
-            case 1:
+            case SpeakerType.TYPE_LEFT_FRONT:
                 if (isMore) {
                     ivFrontLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
@@ -295,7 +296,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivFrontLeft.setVisibility(View.VISIBLE);
                 tvLeftFront_.setVisibility(View.VISIBLE);
                 break;
-            case 9:
+            case SpeakerType.TYPE_RIGHT_FRONT:
                 if (isMore) {
                     ivFrontRight.setImageResource(R.drawable.visa_white_much);
                 } else {
@@ -304,7 +305,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivFrontRight.setLongClickable(true);
                 ivFrontRight.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case SpeakerType.TYPE_LEFT_SURROUND:
                 if (isMore) {
                     ivLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
@@ -314,7 +315,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivLeft.setVisibility(View.VISIBLE);
                 tvLeft_.setVisibility(View.VISIBLE);
                 break;
-            case 8:
+            case SpeakerType.TYPE_RIGHT_SURROUND:
                 if (isMore) {
                     ivRight.setImageResource(R.drawable.visa_white_much);
                 } else {
@@ -324,10 +325,10 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivRight.setVisibility(View.VISIBLE);
                 tvRight_.setVisibility(View.VISIBLE);
                 break;
-            case 6:
-            case 14:
-            case 16:
-            case 18:
+            case SpeakerType.TYPE_LEFT_REAR:
+            case SpeakerType.TYPE_HIGH_LF:
+            case SpeakerType.TYPE_HIGH_LS:
+            case SpeakerType.TYPE_HIGH_LR:
                 if (isMore) {
                     ivBackLeft.setImageResource(R.drawable.visa_white_much);
                 } else {
@@ -337,10 +338,10 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivBackLeft.setVisibility(View.VISIBLE);
                 tvLeftBack_.setVisibility(View.VISIBLE);
                 break;
-            case 7:
-            case 15:
-            case 17:
-            case 19:
+            case SpeakerType.TYPE_RIGHT_REAR:
+            case SpeakerType.TYPE_HIGH_RF:
+            case SpeakerType.TYPE_HIGH_RS:
+            case SpeakerType.TYPE_HIGH_RR:
                 if (isMore) {
                     ivBackRight.setImageResource(R.drawable.visa_white_much);
                 } else {
@@ -350,7 +351,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivBackRight.setVisibility(View.VISIBLE);
                 tvRightBack_.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case SpeakerType.TYPE_CENTER:
 
                 if (isMore) {
                     ivCenter.setImageResource(R.drawable.visa_white_much);
@@ -361,7 +362,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 ivCenter.setVisibility(View.VISIBLE);
                 tvCenter_.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case SpeakerType.TYPE_SUBWOOFER:
 
                 if (isMore) {
                     ivSub.setImageResource(R.drawable.visa_white_much);
@@ -378,7 +379,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
 
     @OnLongClick({R.id.iv_back_right, R.id.iv_back_left, R.id.iv_center, R.id.iv_left, R.id.iv_right, R.id.iv_sub, R.id.iv_front_left, R.id.iv_front_right})
     public void onViewLongClick(View view) {
-        byte type = 14;
+        byte type = SpeakerType.TYPE_HIGH_LF;
         switch (view.getId()) {
             case R.id.iv_back_right:
                 type = rightRearType;
@@ -389,27 +390,27 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 selectName = getString(R.string.left_top);
                 break;
             case R.id.iv_center:
-                type = 2;
+                type = SpeakerType.TYPE_CENTER;
                 selectName = getString(R.string.center);
                 break;
             case R.id.iv_left:
-                type = 5;
+                type = SpeakerType.TYPE_LEFT_SURROUND;
                 selectName = getString(R.string.left);
                 break;
             case R.id.iv_right:
-                type = 8;
+                type = SpeakerType.TYPE_RIGHT_SURROUND;
                 selectName = getString(R.string.right);
                 break;
             case R.id.iv_sub:
-                type = 3;
+                type = SpeakerType.TYPE_SUBWOOFER;
                 selectName = getString(R.string.sub);
                 break;
             case R.id.iv_front_left:
-                type = 1;
+                type = SpeakerType.TYPE_LEFT_FRONT;
                 selectName = getString(R.string.front_left);
                 break;
             case R.id.iv_front_right:
-                type = 9;
+                type = SpeakerType.TYPE_RIGHT_FRONT;
                 selectName = getString(R.string.front_right);
                 break;
         }
@@ -444,27 +445,27 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 selectName = getString(R.string.left_top);
                 break;
             case R.id.iv_center:
-                selectType = 2;
+                selectType = SpeakerType.TYPE_CENTER;
                 selectName = getString(R.string.center);
                 break;
             case R.id.iv_left:
-                selectType = 5;
+                selectType = SpeakerType.TYPE_LEFT_SURROUND;
                 selectName = getString(R.string.left);
                 break;
             case R.id.iv_right:
-                selectType = 8;
+                selectType = SpeakerType.TYPE_RIGHT_SURROUND;
                 selectName = getString(R.string.right);
                 break;
             case R.id.iv_sub:
-                selectType = 3;
+                selectType = SpeakerType.TYPE_SUBWOOFER;
                 selectName = getString(R.string.sub);
                 break;
             case R.id.iv_front_left:
-                selectType = 1;
+                selectType = SpeakerType.TYPE_LEFT_FRONT;
                 selectName = getString(R.string.front_left);
                 break;
             case R.id.iv_front_right:
-                selectType = 9;
+                selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 selectName = getString(R.string.front_right);
                 break;
             case R.id.iv_ok:
@@ -532,14 +533,14 @@ public class SpeakMapHeightActivity extends BaseActivity {
                 name = Utils.bytesToHexString(nameData);
             }
             switch (type) {
-                case 14:
-                case 16:
-                case 18:
+                case SpeakerType.TYPE_HIGH_LF:
+                case SpeakerType.TYPE_HIGH_LS:
+                case SpeakerType.TYPE_HIGH_LR:
                     leftRearType = type;
                     break;
-                case 15:
-                case 17:
-                case 19:
+                case SpeakerType.TYPE_HIGH_RF:
+                case SpeakerType.TYPE_HIGH_RS:
+                case SpeakerType.TYPE_HIGH_RR:
                     rightRearType = type;
                     break;
             }

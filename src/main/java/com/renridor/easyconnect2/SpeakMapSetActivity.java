@@ -24,6 +24,7 @@ import com.renridor.easyconnect2.model.SpeakerItem;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
 import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.SpeakerType;
 import com.renridor.easyconnect2.utils.Utils;
 import com.renridor.easyconnect2.widget.DragerViewLayout;
 import com.renridor.easyconnect2.widget.MapLineView;
@@ -102,8 +103,8 @@ public class SpeakMapSetActivity extends BaseActivity {
     private boolean isCanDrag;
     private View animationView;
     private Map<Byte, Byte> mActiveSpeaker = new HashMap<>();
-    private byte leftRearType = 6;
-    private byte rightRearType = 7;
+    private byte leftRearType = SpeakerType.TYPE_LEFT_REAR;
+    private byte rightRearType = SpeakerType.TYPE_RIGHT_REAR;
     private List<SpeakerItem> items = new ArrayList<>();
     private byte selectIndex = 0;
 
@@ -119,35 +120,35 @@ public class SpeakMapSetActivity extends BaseActivity {
                 byte newSel = 0x00;
                 switch (oldTag) {
                     case TAG_IV_FRONT_RIGHT:
-                        newSel = isHasTopSpeaker ? rightRearType : 0x09;
+                        newSel = isHasTopSpeaker ? rightRearType : SpeakerType.TYPE_RIGHT_FRONT;
                         ivFrontRight.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_RIGHT:
-                        newSel = 0x08;
+                        newSel = SpeakerType.TYPE_RIGHT_SURROUND;
                         ivRight.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_BACK_LEFT:
-                        newSel = isHasTopSpeaker ? 0x01 : leftRearType;
+                        newSel = isHasTopSpeaker ? SpeakerType.TYPE_LEFT_FRONT : leftRearType;
                         ivBackLeft.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_LEFT:
-                        newSel = 0x05;
+                        newSel = SpeakerType.TYPE_LEFT_SURROUND;
                         ivLeft.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_SUB:
-                        newSel = 0x03;
+                        newSel = SpeakerType.TYPE_SUBWOOFER;
                         ivSub.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_CENTER:
-                        newSel = 0x02;
+                        newSel = SpeakerType.TYPE_CENTER;
                         ivCenter.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_BACK_RIGHT:
-                        newSel = isHasTopSpeaker ? 0x09 : rightRearType;
+                        newSel = isHasTopSpeaker ? SpeakerType.TYPE_RIGHT_FRONT : rightRearType;
                         ivBackRight.setImageResource(R.drawable.visa_gray);
                         break;
                     case TAG_IV_FRONT_LEFT:
-                        newSel = isHasTopSpeaker ? leftRearType : 0x01;
+                        newSel = isHasTopSpeaker ? leftRearType : SpeakerType.TYPE_LEFT_FRONT;
                         ivFrontLeft.setImageResource(R.drawable.visa_gray);
                         break;
                     default:
@@ -193,28 +194,28 @@ public class SpeakMapSetActivity extends BaseActivity {
                 }
                 switch (value) {
                     case 0:
-                        newSel = isHasTopSpeaker ? 0x01 : leftRearType;
+                        newSel = isHasTopSpeaker ? SpeakerType.TYPE_LEFT_FRONT : leftRearType;
                         break;
                     case 1:
-                        newSel = isHasTopSpeaker ? 0x09 : rightRearType;
+                        newSel = isHasTopSpeaker ? SpeakerType.TYPE_RIGHT_FRONT : rightRearType;
                         break;
                     case 2:
-                        newSel = 0x02;
+                        newSel = SpeakerType.TYPE_CENTER;
                         break;
                     case 3:
-                        newSel = isHasTopSpeaker ? leftRearType : 0x01;
+                        newSel = isHasTopSpeaker ? leftRearType : SpeakerType.TYPE_LEFT_FRONT;
                         break;
                     case 4:
-                        newSel = isHasTopSpeaker ? rightRearType : 0x09;
+                        newSel = isHasTopSpeaker ? rightRearType : SpeakerType.TYPE_RIGHT_FRONT;
                         break;
                     case 5:
-                        newSel = 0x05;
+                        newSel = SpeakerType.TYPE_LEFT_SURROUND;
                         break;
                     case 6:
-                        newSel = 0x08;
+                        newSel = SpeakerType.TYPE_RIGHT_SURROUND;
                         break;
                     case 7:
-                        newSel = 0x03;
+                        newSel = SpeakerType.TYPE_SUBWOOFER;
                         break;
                     default:
                         break;
@@ -294,7 +295,7 @@ public class SpeakMapSetActivity extends BaseActivity {
     //设置扬声器在界面上的显示状态
     private void setSpeakState(byte type,boolean isMostSpeaker){
         switch (type){
-            case 0x01:
+            case SpeakerType.TYPE_LEFT_FRONT:
                 if (isMostSpeaker){
                     ivFrontLeft.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -304,7 +305,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 tvLeftFront_.setVisibility(View.VISIBLE);
                 ivFrontLeft.setLongClickable(true);
                 break;
-            case 0x02:
+            case SpeakerType.TYPE_CENTER:
                 if (isMostSpeaker){
                     ivCenter.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -314,7 +315,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 ivCenter.setVisibility(View.VISIBLE);
                 tvCenter_.setVisibility(View.VISIBLE);
                 break;
-            case 0x03:
+            case SpeakerType.TYPE_SUBWOOFER:
                 if (isMostSpeaker){
                     ivSub.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -324,7 +325,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 ivSub.setVisibility(View.VISIBLE);
                 tvSub_.setVisibility(View.VISIBLE);
                 break;
-            case 0x05:
+            case SpeakerType.TYPE_LEFT_SURROUND:
                 if (isMostSpeaker){
                     ivLeft.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -334,10 +335,10 @@ public class SpeakMapSetActivity extends BaseActivity {
                 ivLeft.setVisibility(View.VISIBLE);
                 tvLeft_.setVisibility(View.VISIBLE);
                 break;
-            case 0x06:
-            case 0x10:
-            case 0x12:
-            case 0x0E:
+            case SpeakerType.TYPE_LEFT_REAR:
+            case SpeakerType.TYPE_HIGH_LS:
+            case SpeakerType.TYPE_HIGH_LR:
+            case SpeakerType.TYPE_HIGH_LF:
                 if (isMostSpeaker){
                     ivBackLeft.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -347,10 +348,10 @@ public class SpeakMapSetActivity extends BaseActivity {
                 ivBackLeft.setVisibility(View.VISIBLE);
                 tvLeftBack_.setVisibility(View.VISIBLE);
                 break;
-            case 0x07:
-            case 0x11:
-            case 0x13:
-            case 0x0F:
+            case SpeakerType.TYPE_RIGHT_REAR:
+            case SpeakerType.TYPE_HIGH_RS:
+            case SpeakerType.TYPE_HIGH_RR:
+            case SpeakerType.TYPE_HIGH_RF:
                 if (isMostSpeaker){
                     ivBackRight.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -360,7 +361,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 ivBackRight.setVisibility(View.VISIBLE);
                 tvRightBack_.setVisibility(View.VISIBLE);
                 break;
-            case 0x08:
+            case SpeakerType.TYPE_RIGHT_SURROUND:
                 if (isMostSpeaker){
                     ivRight.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -370,7 +371,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 ivRight.setVisibility(View.VISIBLE);
                 tvRight_.setVisibility(View.VISIBLE);
                 break;
-            case 0x09:
+            case SpeakerType.TYPE_RIGHT_FRONT:
                 if (isMostSpeaker){
                     ivFrontRight.setImageResource(R.drawable.visa_white_much);
                 }else {
@@ -390,7 +391,7 @@ public class SpeakMapSetActivity extends BaseActivity {
         byte selectType = 0x00;
         switch (v.getId()) {
             case R.id.iv_front_left:
-                selectType = 0x01;
+                selectType = SpeakerType.TYPE_LEFT_FRONT;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.back_left);
                     selectType = leftRearType;
@@ -399,7 +400,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_front_right:
-                selectType = 0x09;
+                selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.back_right);
                     selectType = rightRearType;
@@ -408,18 +409,18 @@ public class SpeakMapSetActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_center:
-                selectType = 0x02;
+                selectType = SpeakerType.TYPE_CENTER;
                 selectName = getString(R.string.center);
                 break;
             case R.id.iv_sub:
-                selectType = 0x03;
+                selectType = SpeakerType.TYPE_SUBWOOFER;
                 selectName = getString(R.string.sub);
                 break;
             case R.id.iv_back_left:
                 selectType = leftRearType;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.front_left);
-                    selectType = 0x01;
+                    selectType = SpeakerType.TYPE_LEFT_FRONT;
                 }else {
                     selectName = getString(R.string.back_left);
                 }
@@ -428,21 +429,21 @@ public class SpeakMapSetActivity extends BaseActivity {
                 selectType = rightRearType;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.front_right);
-                    selectType = 0x09;
+                    selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 }else {
                     selectName = getString(R.string.back_right);
                 }
                 break;
             case R.id.iv_left:
-                selectType = 0x05;
+                selectType = SpeakerType.TYPE_LEFT_SURROUND;
                 selectName = getString(R.string.left);
                 break;
             case R.id.iv_right:
-                selectType = 0x08;
+                selectType = SpeakerType.TYPE_RIGHT_SURROUND;
                 selectName = getString(R.string.right);
                 break;
             default:
-                selectType = 0x0E;
+                selectType = SpeakerType.TYPE_HIGH_LF;
                 break;
         }
         if (mActiveSpeaker.containsKey(selectType)) {
@@ -479,7 +480,7 @@ public class SpeakMapSetActivity extends BaseActivity {
         stopAnimation();
         switch (v.getId()) {
             case R.id.iv_front_left:
-                selectType = 0x01;
+                selectType = SpeakerType.TYPE_LEFT_FRONT;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.back_left);
                     selectType = leftRearType;
@@ -488,7 +489,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_front_right:
-                selectType = 0x09;
+                selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.back_right);
                     selectType = rightRearType;
@@ -497,18 +498,18 @@ public class SpeakMapSetActivity extends BaseActivity {
                 }
                 break;
             case R.id.iv_center:
-                selectType = 0x02;
+                selectType = SpeakerType.TYPE_CENTER;
                 selectName = getString(R.string.center);
                 break;
             case R.id.iv_sub:
-                selectType = 0x03;
+                selectType = SpeakerType.TYPE_SUBWOOFER;
                 selectName = getString(R.string.sub);
                 break;
             case R.id.iv_back_left:
                 selectType = leftRearType;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.front_left);
-                    selectType = 0x01;
+                    selectType = SpeakerType.TYPE_LEFT_FRONT;
                 }else {
                     selectName = getString(R.string.back_left);
                 }
@@ -517,17 +518,17 @@ public class SpeakMapSetActivity extends BaseActivity {
                 selectType = rightRearType;
                 if (isHasTopSpeaker){
                     selectName = getString(R.string.front_right);
-                    selectType = 0x09;
+                    selectType = SpeakerType.TYPE_RIGHT_FRONT;
                 }else {
                     selectName = getString(R.string.back_right);
                 }
                 break;
             case R.id.iv_left:
-                selectType = 0x05;
+                selectType = SpeakerType.TYPE_LEFT_SURROUND;
                 selectName = getString(R.string.left);
                 break;
             case R.id.iv_right:
-                selectType = 0x08;
+                selectType = SpeakerType.TYPE_RIGHT_SURROUND;
                 selectName = getString(R.string.right);
                 break;
             case R.id.iv_ok:
@@ -582,18 +583,18 @@ public class SpeakMapSetActivity extends BaseActivity {
                     System.arraycopy(data, volume.get(i) + 5, bytes, 0, 6);
                     speakName = Utils.bytesToHexString(bytes);
                 }
-                if (type == 0x0E) {
-                    leftRearType = 0x0E;
-                } else if (type == 0x0F) {
-                    rightRearType = 0x0F;
-                } else if (type == 0x10) {
-                    leftRearType = 0x10;
-                } else if (type == 0x11) {
-                    rightRearType = 0x11;
-                } else if (type == 0x12) {
-                    leftRearType = 0x12;
-                } else if (type == 0x13) {
-                    rightRearType = 0x13;
+                if (type == SpeakerType.TYPE_HIGH_LF) {
+                    leftRearType = SpeakerType.TYPE_HIGH_LF;
+                } else if (type == SpeakerType.TYPE_HIGH_RF) {
+                    rightRearType = SpeakerType.TYPE_HIGH_RF;
+                } else if (type == SpeakerType.TYPE_HIGH_LS) {
+                    leftRearType = SpeakerType.TYPE_HIGH_LS;
+                } else if (type == SpeakerType.TYPE_HIGH_RS) {
+                    rightRearType = SpeakerType.TYPE_HIGH_RS;
+                } else if (type == SpeakerType.TYPE_HIGH_LR) {
+                    leftRearType = SpeakerType.TYPE_HIGH_LR;
+                } else if (type == SpeakerType.TYPE_HIGH_RR) {
+                    rightRearType = SpeakerType.TYPE_HIGH_RR;
                 }
                 for (SpeakerItem item : items) {
                     if (item.getType() != type) continue;

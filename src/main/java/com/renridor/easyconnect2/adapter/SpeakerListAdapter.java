@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renridor.easyconnect2.R;
 import com.renridor.easyconnect2.model.SpeakerItemData;
+import com.renridor.easyconnect2.utils.SpeakerType;
 
 import java.util.List;
 
@@ -66,49 +67,49 @@ public class SpeakerListAdapter extends RecyclerView.Adapter<SpeakerListAdapter.
         public void setData(SpeakerItemData device) {
             String content = "";
             switch (device.getType()) {
-                case 0:
+                case SpeakerType.TYPE_NON:
                     content = "SPEAKER_TYPE_NONE";
                     break;
-                case 1:
+                case SpeakerType.TYPE_LEFT_FRONT:
                     content = "SPEAKER_TYPE_LEFT_FRONT";
                     break;
-                case 2:
+                case SpeakerType.TYPE_CENTER:
                     content = "SPEAKER_TYPE_CENTER";
                     break;
-                case 3:
+                case SpeakerType.TYPE_SUBWOOFER:
                     content = "SPEAKER_TYPE_SUBWOOFER";
                     break;
-                case 4:
+                case SpeakerType.TYPE_GENERIC_SURROUND:
                     content = "SPEAKER_TYPE_GENERIC_SURROUND";
                     break;
-                case 5:
+                case SpeakerType.TYPE_LEFT_SURROUND:
                     content = "SPEAKER_TYPE_LEFT_SURROUND";
                     break;
-                case 6:
+                case SpeakerType.TYPE_LEFT_REAR:
                     content = "SPEAKER_TYPE_LEFT_REAR";
                     break;
-                case 7:
+                case SpeakerType.TYPE_RIGHT_REAR:
                     content = "SPEAKER_TYPE_RIGHT_REAR";
                     break;
-                case 8:
+                case SpeakerType.TYPE_RIGHT_SURROUND:
                     content = "SPEAKER_TYPE_RIGHT_SURROUND";
                     break;
-                case 9:
+                case SpeakerType.TYPE_RIGHT_FRONT:
                     content = "SPEAKER_TYPE_RIGHT_FRONT";
                     break;
-                case 10:
+                case SpeakerType.TYPE_CENTER_REAR:
                     content = "SPEAKER_TYPE_CENTER_REAR";
                     break;
-                case 11:
+                case SpeakerType.TYPE_SUBWOOFER_2:
                     content = "SPEAKER_TYPE_SUBWOOFER_2";
                     break;
-                case 12:
+                case SpeakerType.TYPE_SUBWOOFER_3:
                     content = "SPEAKER_TYPE_SUBWOOFER_3";
                     break;
-                case 13:
+                case SpeakerType.TYPE_SUBWOOFER_4:
                     content = "SPEAKER_TYPE_SUBWOOFER_4";
                     break;
-                case 14:
+                case SpeakerType.TYPE_NUM_SPEAKERS:
                     content = "SPEAKER_TYPE_NUM_SPEAKERS";
                     break;
             }

@@ -24,6 +24,7 @@ import com.renridor.easyconnect2.model.SpeakerItem;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
 import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.SpeakerType;
 import com.renridor.easyconnect2.utils.Utils;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -66,12 +67,12 @@ public class SpeakerSettingsFragment extends BaseFragment {
         initData();
         getNewData();
         // speaker types that belong to the left/right top (height) positions
-        high.put((byte) 0x0E, getString(R.string.left_top_));
-        high.put((byte) 0x12, getString(R.string.left_top_));
-        high.put((byte) 0x10, getString(R.string.left_top_));
-        high.put((byte) 0x0F, getString(R.string.right_top_));
-        high.put((byte) 0x13, getString(R.string.right_top_));
-        high.put((byte) 0x11, getString(R.string.right_top_));
+        high.put(SpeakerType.TYPE_HIGH_LF, getString(R.string.left_top_));
+        high.put(SpeakerType.TYPE_HIGH_LR, getString(R.string.left_top_));
+        high.put(SpeakerType.TYPE_HIGH_LS, getString(R.string.left_top_));
+        high.put(SpeakerType.TYPE_HIGH_RF, getString(R.string.right_top_));
+        high.put(SpeakerType.TYPE_HIGH_RR, getString(R.string.right_top_));
+        high.put(SpeakerType.TYPE_HIGH_RS, getString(R.string.right_top_));
         return view;
     }
 
@@ -339,59 +340,59 @@ public class SpeakerSettingsFragment extends BaseFragment {
 
         SpeakerItem item = null;
         switch (configByte) {
-            case 1:
+            case SpeakerType.TYPE_LEFT_FRONT:
                 getSpeakerData(item, 0, 1, getString(R.string.volume_left), index, configByte, address, version);
 
                 break;
-            case 2:
+            case SpeakerType.TYPE_CENTER:
                 getSpeakerData(item, 0, 1, getString(R.string.center), index, configByte, address, version);
 
                 break;
 
-            case 3:
+            case SpeakerType.TYPE_SUBWOOFER:
                 getSpeakerData(item, 0, 1, getString(R.string.sub), index, configByte, address, version);
 
                 break;
-            case 5:
+            case SpeakerType.TYPE_LEFT_SURROUND:
                 getSpeakerData(item, 0, 1, getString(R.string.volume_sl), index, configByte, address, version);
 
                 break;
-            case 6:
+            case SpeakerType.TYPE_LEFT_REAR:
                 if (BleSingle.getInstance().getSpeakerConfigIs_1_2()) {
                     getSpeakerData(item, 0, 1, getString(R.string.left_top_), index, configByte, address, version);
                 } else {
                     getSpeakerData(item, 0, 1, getString(R.string.volume_rl), index, configByte, address, version);
                 }
                 break;
-            case 7:
+            case SpeakerType.TYPE_RIGHT_REAR:
                 if (BleSingle.getInstance().getSpeakerConfigIs_1_2()) {
                     getSpeakerData(item, 0, 1, getString(R.string.right_top_), index, configByte, address, version);
                 } else {
                     getSpeakerData(item, 0, 1, getString(R.string.volume_rr), index, configByte, address, version);
                 }
                 break;
-            case 8:
+            case SpeakerType.TYPE_RIGHT_SURROUND:
                 getSpeakerData(item, 0, 1, getString(R.string.volume_sr), index, configByte, address, version);
                 break;
-            case 9:
+            case SpeakerType.TYPE_RIGHT_FRONT:
                 getSpeakerData(item, 0, 1, getString(R.string.volume_right), index, configByte, address, version);
                 break;
-            case 0x0E:
+            case SpeakerType.TYPE_HIGH_LF:
                 getSpeakerData(item, 0, 1, getString(R.string.left_top_), index, configByte, address, version);
                 break;
-            case 0x0F:
+            case SpeakerType.TYPE_HIGH_RF:
                 getSpeakerData(item, 0, 1, getString(R.string.right_top_), index, configByte, address, version);
                 break;
-            case 0x10:
+            case SpeakerType.TYPE_HIGH_LS:
                 getSpeakerData(item, 0, 1, getString(R.string.left_top_), index, configByte, address, version);
                 break;
-            case 0x11:
+            case SpeakerType.TYPE_HIGH_RS:
                 getSpeakerData(item, 0, 1, getString(R.string.right_top_), index, configByte, address, version);
                 break;
-            case 0x12:
+            case SpeakerType.TYPE_HIGH_LR:
                 getSpeakerData(item, 0, 1, getString(R.string.left_top_), index, configByte, address, version);
                 break;
-            case 0x13:
+            case SpeakerType.TYPE_HIGH_RR:
                 getSpeakerData(item, 0, 1, getString(R.string.right_top_), index, configByte, address, version);
                 break;
         }

@@ -20,6 +20,7 @@ import com.renridor.easyconnect2.model.SpeakerVolItemData;
 import com.renridor.easyconnect2.utils.BleDataHandle;
 import com.renridor.easyconnect2.utils.BleSingle;
 import com.renridor.easyconnect2.utils.CommandValue;
+import com.renridor.easyconnect2.utils.SpeakerType;
 import com.renridor.easyconnect2.utils.Utils;
 
 import java.util.ArrayList;
@@ -50,12 +51,12 @@ public class SpeakerVolFragment extends BaseFragment implements SpeakerVolAdapte
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecycler.setLayoutManager(linearLayoutManager);
 
-        high.put((byte) 0x0E, getString(R.string.left_top_));
-        high.put((byte) 0x12, getString(R.string.left_top_));
-        high.put((byte) 0x10, getString(R.string.left_top_));
-        high.put((byte) 0x0F, getString(R.string.right_top_));
-        high.put((byte) 0x13, getString(R.string.right_top_));
-        high.put((byte) 0x11, getString(R.string.right_top_));
+        high.put(SpeakerType.TYPE_HIGH_LF, getString(R.string.left_top_));
+        high.put(SpeakerType.TYPE_HIGH_LR, getString(R.string.left_top_));
+        high.put(SpeakerType.TYPE_HIGH_LS, getString(R.string.left_top_));
+        high.put(SpeakerType.TYPE_HIGH_RF, getString(R.string.right_top_));
+        high.put(SpeakerType.TYPE_HIGH_RR, getString(R.string.right_top_));
+        high.put(SpeakerType.TYPE_HIGH_RS, getString(R.string.right_top_));
         ((DefaultItemAnimator) Objects.requireNonNull(mRecycler.getItemAnimator())).setSupportsChangeAnimations(false);
 
         initData();
@@ -78,43 +79,43 @@ public class SpeakerVolFragment extends BaseFragment implements SpeakerVolAdapte
         itemData0.setChannelIndex(0);
         itemData0.setValue((byte) 0x0);
 
-        itemData1.setType((byte) 0x01);
+        itemData1.setType(SpeakerType.TYPE_LEFT_FRONT);
         itemData1.setName(getString(R.string.volume_left));
         itemData1.setChannelIndex(1);
         itemData1.setValue((byte) 0x0);
 
-        itemData2.setType((byte) 0x02);
+        itemData2.setType(SpeakerType.TYPE_CENTER);
         itemData2.setName(getString(R.string.volume_center));
         itemData2.setChannelIndex(2);
         itemData2.setValue((byte) 0x0);
 
-        itemData3.setType((byte) 0x09);
+        itemData3.setType(SpeakerType.TYPE_RIGHT_FRONT);
         itemData3.setName(getString(R.string.volume_right));
         itemData3.setChannelIndex(3);
         itemData3.setValue((byte) 0x0);
 
 
-        itemData4.setType((byte) 0x05);
+        itemData4.setType(SpeakerType.TYPE_LEFT_SURROUND);
         itemData4.setName(getString(R.string.volume_sl));
         itemData4.setChannelIndex(4);
         itemData4.setValue((byte) 0x0);
 
-        itemData5.setType((byte) 0x08);
+        itemData5.setType(SpeakerType.TYPE_RIGHT_SURROUND);
         itemData5.setName(getString(R.string.volume_sr));
         itemData5.setChannelIndex(5);
         itemData5.setValue((byte) 0x0);
 
-        itemData6.setType((byte) 0x06);
+        itemData6.setType(SpeakerType.TYPE_LEFT_REAR);
         itemData6.setName(getString(R.string.volume_rl));
         itemData6.setChannelIndex(6);
         itemData6.setValue((byte) 0x0);
 
-        itemData7.setType((byte) 0x07);
+        itemData7.setType(SpeakerType.TYPE_RIGHT_REAR);
         itemData7.setName(getString(R.string.volume_rr));
         itemData7.setChannelIndex(7);
         itemData7.setValue((byte) 0x0);
 
-        itemData8.setType((byte) 0x03);
+        itemData8.setType(SpeakerType.TYPE_SUBWOOFER);
         itemData8.setName(getString(R.string.volume_sub));
         itemData8.setChannelIndex(8);
         itemData8.setValue((byte) 0x0);
