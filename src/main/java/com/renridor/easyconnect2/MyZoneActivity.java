@@ -447,8 +447,8 @@ public class MyZoneActivity extends BaseActivity {
 
     // 展示
     private void setMapPage() {
-        String clint = BleSingle.getInstance().getSpeakerConfig();
-        switch (clint) {
+        String configType = BleSingle.getInstance().getSpeakerConfig();
+        switch (configType) {
             case CommandValue.SPEAK_CONFIG_2_0:
                 ivBackLeft.setVisibility(View.INVISIBLE);
                 ivBackRight.setVisibility(View.INVISIBLE);

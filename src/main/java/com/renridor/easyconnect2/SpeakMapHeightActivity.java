@@ -171,36 +171,34 @@ public class SpeakMapHeightActivity extends BaseActivity {
                     }
                 }
                 // an unknown target position keeps the source type
-                byte temp = type;
+                byte targetType = type;
                 switch (dragPosition) {
                     case TAG_IV_BACK_RIGHT:
-                        temp = rightRearType;
+                        targetType = rightRearType;
                         break;
                     case TAG_IV_BACK_LEFT:
-                        temp = leftRearType;
+                        targetType = leftRearType;
                         break;
                     case TAG_IV_CENTER:
-                        temp = SpeakerType.TYPE_CENTER;
+                        targetType = SpeakerType.TYPE_CENTER;
                         break;
                     case TAG_IV_LEFT:
-                        temp = SpeakerType.TYPE_LEFT_SURROUND;
+                        targetType = SpeakerType.TYPE_LEFT_SURROUND;
                         break;
                     case TAG_IV_RIGHT:
-                        temp = SpeakerType.TYPE_RIGHT_SURROUND;
+                        targetType = SpeakerType.TYPE_RIGHT_SURROUND;
                         break;
                     case TAG_IV_SUB:
-                        temp = SpeakerType.TYPE_SUBWOOFER;
+                        targetType = SpeakerType.TYPE_SUBWOOFER;
                         break;
                     case TAG_IV_FRONT_RIGHT:
-                        temp = SpeakerType.TYPE_RIGHT_FRONT;
+                        targetType = SpeakerType.TYPE_RIGHT_FRONT;
                         break;
                     case TAG_IV_FRONT_LEFT:
-                        temp = SpeakerType.TYPE_LEFT_FRONT;
+                        targetType = SpeakerType.TYPE_LEFT_FRONT;
                         break;
                 }
                 showWaitDialog();
-                byte finalTemp = temp;
-                byte finalCurrentIndex = currentIndex;
                 decorView.postDelayed(() -> {
                     if (isDestroyed()) {
                         return;
@@ -210,7 +208,7 @@ public class SpeakMapHeightActivity extends BaseActivity {
                     items.clear();
                 }, 5000);
                 dragView.setLongClickable(false);
-                sendBleData(Utils.byteArrayMerger(CommandValue.SET_CHANNEL, new byte[]{finalCurrentIndex, finalTemp}));
+                sendBleData(Utils.byteArrayMerger(CommandValue.SET_CHANNEL, new byte[]{currentIndex, targetType}));
             }
         });
     }

@@ -228,9 +228,7 @@ public class SpeakMapSetActivity extends BaseActivity {
                     items.clear();
                 }, 3000);
                 dragView.setLongClickable(false);
-                byte finalCurId = curId;
-                byte finalNewSel = newSel;
-                sendBleData(Utils.byteArrayMerger(CommandValue.SET_CHANNEL, new byte[]{finalCurId, finalNewSel}));
+                sendBleData(Utils.byteArrayMerger(CommandValue.SET_CHANNEL, new byte[]{curId, newSel}));
             }
         });
     }
